@@ -68,7 +68,7 @@ import com.almenex.usercost.network.NetWorkCallBak;
 import com.almenex.usercost.network.RetrofitUtils;
 import com.almenex.usercost.push.JPushUtils;
 import com.almenex.usercost.socket.WsManager;
-import com.almenex.usercost.ui.bean.AddressFindAllBean;
+import com.almenex.usercost.ui.bean.AddressFindAll;
 import com.almenex.usercost.ui.bean.AdvertisementInquiryBean;
 import com.almenex.usercost.ui.bean.EstimatedPriceQueryBean;
 import com.almenex.usercost.ui.bean.PassengerOrderBean;
@@ -1135,14 +1135,14 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
         }
         RetrofitUtils
                 .getInstance()
-                .postRequestBodyToken(URLConstant.commonAddress, jsonObject.toString(), this, token, new NetWorkCallBak<AddressFindAllBean>() {
+                .postRequestBodyToken(URLConstant.commonAddress, jsonObject.toString(), this, token, new NetWorkCallBak<AddressFindAll>() {
                     @Override
                     public void OnError(Throwable ex) {
 
                     }
 
                     @Override
-                    public void onSuccess(AddressFindAllBean addressFindAllBean) {
+                    public void onSuccess(AddressFindAll addressFindAllBean) {
                         if (addressFindAllBean.getCode().equals("1")) {
                             // "2" fills the destination and "1" fills the departure; the two
                             // branches differ only in which point, PoiItem and labels they write.

@@ -9,8 +9,8 @@ import com.almenex.usercost.utils.LocationUtils;
  * last location.
  */
 public class URLConstant {
-    public static String BASE_URL = "https://app.example:4433/";
-    public static String DEF_RELEASE_URL = "wss://app.example:8754/webSocket/chat/";
+    public static String BASE_URL = System.getProperty("usercost.base_url", "https://app.example:4433/");
+    public static String DEF_RELEASE_URL = System.getProperty("usercost.ws_url", "wss://app.example:8754/webSocket/chat/");
 
     /**
      * Static, so one socket manager is shared by every screen; null until assigned.

@@ -17,7 +17,7 @@ public class WsSubscriberManager {
     private static final String TAG = "WsSubscriberManager";
     private static volatile WsSubscriberManager singleton;
     private OnMessageListener onMessageListener;
-    private com.rabtman.wsmanager.WsManager wsManager;
+    private WsManager wsManager;
 
     private WsSubscriberManager() {
 
@@ -47,14 +47,14 @@ public class WsSubscriberManager {
                 .retryOnConnectionFailure(true)
                 .build();
         if (wsManager == null) {
-            wsManager = new com.rabtman.wsmanager.WsManager.Builder(context)
+            wsManager = new WsManager.Builder(context)
                     .wsUrl(wsUrl)//连接地址
                     .needReconnect(true)//开启重连
                     .client(client)//定义websocket的网络环境
                     .build();
         }
         startConnect();
-        wsManager.setWsStatusListener(new com.rabtman.wsmanager.listener.WsStatusListener() {
+        wsManager.setWsStatusListener(new WsStatusListener() {
             @Override
             public void onOpen(Response response) {
                 // Every open, including ones after reconnection, is reported as onRestart;
@@ -78,17 +78,14 @@ public class WsSubscriberManager {
 
             @Override
             public void onClosing(int code, String reason) {
-                super.onClosing(code, reason);
             }
 
             @Override
             public void onClosed(int code, String reason) {
-                super.onClosed(code, reason);
             }
 
             @Override
             public void onFailure(Throwable t, Response response) {
-                super.onFailure(t, response);
             }
         });
     }

@@ -1,0 +1,35 @@
+package com.almenex.usercost.ui;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.almenex.usercost.R;
+
+public class Service_PricingActivity_ViewBinding implements Unbinder {
+  private Service_PricingActivity target;
+
+  public Service_PricingActivity_ViewBinding(Service_PricingActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public Service_PricingActivity_ViewBinding(Service_PricingActivity target, View source) {
+    this.target = target;
+
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+  }
+
+  @Override
+  public void unbind() {
+    Service_PricingActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iv_back = null;
+    target.webview = null;
+  }
+}

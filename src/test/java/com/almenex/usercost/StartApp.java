@@ -1,0 +1,170 @@
+package com.almenex.usercost;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's start under Robolectric, its host, with the server stand-in: LunchActivity comes up, then
+ * the steps a person types run one by one, each followed by what the screen shows; the last screen is
+ * written as a PNG. Run as README says: mvn test -Dtest=StartApp -Dsteps="..." -Dshot=screen.png
+ * Steps, separated by ';': type ID TEXT · click ID-or-TEXT · back · wait MS · shot FILE.png
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private final List<Activity> screens = new ArrayList<>();
+
+    @Test
+    public void start() throws Exception {
+        Harness.SERVER.toString();
+        screens.add(Harness.launch());
+        settle();
+        for (String step : System.getProperty("steps", "").split(";")) {
+            String[] words = step.trim().split(" ", 3);
+            if (words[0].isEmpty()) {
+                continue;
+            }
+            System.out.println("> " + step.trim());
+            switch (words[0]) {
+                case "type":
+                    ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : "");
+                    break;
+                case "click":
+                    Harness.click(find(step.trim().substring(6)));
+                    break;
+                case "back":
+                    top().onBackPressed();
+                    break;
+                case "wait":
+                    Thread.sleep(Long.parseLong(words[1]));
+                    break;
+                case "shot":
+                    shot(words[1]);
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown step: " + step);
+            }
+            settle();
+        }
+        shot(System.getProperty("shot", "screen.png"));
+    }
+
+    /** Lets replies arrive, brings up each screen the app started and drops the finished ones. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        for (Activity next = Harness.next(); next != null; next = Harness.next()) {
+            screens.add(next);
+        }
+        screens.removeIf(Activity::isFinishing);
+        Activity top = top();
+        System.out.println("  screen: " + (top == null ? "(none: the app closed)" : top.getClass().getSimpleName()));
+        if (top != null) {
+            List<String> texts = new ArrayList<>();
+            collectTexts(root(), texts);
+            System.out.println("  shows: " + texts);
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
+    }
+
+    private Activity top() {
+        return screens.isEmpty() ? null : screens.get(screens.size() - 1);
+    }
+
+    private View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return top().getWindow().getDecorView();
+    }
+
+    /** A view by its id name in the app's R, or else the shown view whose text is the given words. */
+    private View find(String name) {
+        int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
+        View view = id == 0 ? null : root().findViewById(id);
+        if (view == null && id != 0) {
+            view = top().findViewById(id);
+        }
+        if (view == null) {
+            view = byText(root(), name);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + name + " on " + top().getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    private static View byText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View clickable = view;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable.isClickable() ? clickable : view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private void shot(String file) throws Exception {
+        View view = root();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  wrote " + file);
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the AMap search SDK's DrivePath (the SDK is not served): a driving path planned by
+// the stand-in RouteSearch — its steps, length in metres and driving time in seconds.
+package com.amap.api.services.route;
+
+import java.util.List;
+
+public class DrivePath {
+
+    private final List<DriveStep> steps;
+    private final float distance;
+    private final long duration;
+
+    DrivePath(List<DriveStep> steps, float distance, long duration) {
+        this.steps = steps;
+        this.distance = distance;
+        this.duration = duration;
+    }
+
+    public List<DriveStep> getSteps() {
+        return steps;
+    }
+
+    /** Metres. */
+    public float getDistance() {
+        return distance;
+    }
+
+    /** Seconds. */
+    public long getDuration() {
+        return duration;
+    }
+}

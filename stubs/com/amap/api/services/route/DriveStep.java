@@ -1,0 +1,20 @@
+// Stand-in for the AMap search SDK's DriveStep (the SDK is not served): one straight stretch of a
+// driving path planned by the stand-in RouteSearch.
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.List;
+
+public class DriveStep {
+
+    private final List<LatLonPoint> polyline;
+
+    DriveStep(List<LatLonPoint> polyline) {
+        this.polyline = polyline;
+    }
+
+    public List<LatLonPoint> getPolyline() {
+        return polyline;
+    }
+}
