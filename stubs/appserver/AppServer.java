@@ -343,6 +343,8 @@ public class AppServer {
         }
         String code = digits(4 + random.nextInt(3));
         smsCodes.put(phone, code);
+        // the SMS itself: a run's console stands for the phone
+        System.out.println("SMS to " + phone + ": " + code);
         Map<String, Object> item = map("dxcode", code);
         if (forLogin) {
             item.put("u_password", user.password);

@@ -18,15 +18,21 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The app's start under Robolectric, its host, with the server stand-in: LunchActivity comes up, then
  * the steps a person types run one by one, each followed by what the screen shows; the last screen is
- * written as a PNG. Run as README says: mvn test -Dtest=StartApp -Dsteps="..." -Dshot=screen.png
- * Steps, separated by ';': type ID TEXT · click ID-or-TEXT · back · wait MS · shot FILE.png
+ * written as a PNG. Run as README says: mvn test -Dtest=StartApp -Dsteps="..." -Dshot=screen.png, or with
+ * -Dinput=FILE, whose lines are followed as a person types them until a line "quit".
+ * Steps, separated by ';' or lines: type ID TEXT · click ID-or-TEXT · back · wait MS · shot FILE.png
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,7 +44,18 @@ public class StartApp {
         Harness.SERVER.toString();
         screens.add(Harness.launch());
         settle();
-        for (String step : System.getProperty("steps", "").split(";")) {
+        String steps = System.getProperty("steps");
+        BufferedReader in = steps != null ? new BufferedReader(new StringReader(steps.replace(';', '\n')))
+                : new BufferedReader(new InputStreamReader(new FileInputStream(System.getProperty("input")), StandardCharsets.UTF_8));
+        for (String step = in.readLine(); !"quit".equals(step); step = in.readLine()) {
+            if (step == null) {
+                if (steps != null) {
+                    break;
+                }
+                Thread.sleep(300);
+                Harness.until(() -> true);
+                continue;
+            }
             String[] words = step.trim().split(" ", 3);
             if (words[0].isEmpty()) {
                 continue;
