@@ -1,26 +1,11 @@
 package com.almenex.usercost.ui;
 
-import android.os.Bundle;
-import android.view.View;
-import android.webkit.WebView;
-import android.widget.ImageView;
-
-import butterknife.BindView;
-
 import com.almenex.usercost.R;
-import com.almenex.usercost.base.BaseActivtiy;
-import com.almenex.usercost.utils.ScreenUtil;
 
 /**
- * Shows the privacy policy in a WebView, as User_PolicyActivity does; the back button only closes this
- * activity.
+ * Shows the privacy policy in a WebView, as User_PolicyActivity shows the user agreement, under its own title.
  */
-public class Privacy_PolicyActivity extends BaseActivtiy {
-
-    @BindView(R.id.iv_back)
-    ImageView iv_back;
-    @BindView(R.id.webview)
-    WebView webview;
+public class Privacy_PolicyActivity extends User_PolicyActivity {
 
     @Override
     protected int getActivtiyLayoutId() {
@@ -28,20 +13,7 @@ public class Privacy_PolicyActivity extends BaseActivtiy {
     }
 
     @Override
-    protected void initEventData() {
-
-    }
-
-    @Override
-    protected void initialization(Bundle savedInstanceState) {
-        String url = "https://app.example/libs/privacy.txt";
-        webview.loadUrl(url);
-        ScreenUtil.setTouchDelegate(iv_back, 100);
-        iv_back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+    protected String getPageUrl() {
+        return "https://app.example/libs/privacy.txt";
     }
 }

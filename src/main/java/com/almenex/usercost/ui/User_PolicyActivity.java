@@ -33,9 +33,16 @@ public class User_PolicyActivity extends BaseActivtiy {
 
     }
 
+    /**
+     * The page shown; the other policy pages extend this screen with their own.
+     */
+    protected String getPageUrl() {
+        return "https://app.example/libs/policy.txt";
+    }
+
     @Override
     protected void initialization(Bundle savedInstanceState) {
-        String url="https://app.example/libs/policy.txt";
+        String url=getPageUrl();
         webview.loadUrl(url);
         ScreenUtil.setTouchDelegate(iv_back,100);
         iv_back.setOnClickListener(new View.OnClickListener() {
