@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +27,7 @@ import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -32,7 +35,8 @@ import java.util.List;
  * the steps a person types run one by one, each followed by what the screen shows; the last screen is
  * written as a PNG. Run as README says: mvn test -Dtest=StartApp -Dsteps="..." -Dshot=screen.png, or with
  * -Dinput=FILE, whose lines are followed as a person types them until a line "quit".
- * Steps, separated by ';' or lines: type ID TEXT · click ID-or-TEXT · back · wait MS · shot FILE.png
+ * Steps, separated by ';' or lines: type ID TEXT · click ID-or-TEXT · allow / deny (the permissions the screen
+ * asked for) · back · wait MS · shot FILE.png
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +71,10 @@ public class StartApp {
                     break;
                 case "click":
                     Harness.click(find(step.trim().substring(6)));
+                    break;
+                case "allow":
+                case "deny":
+                    answerPermissions(words[0].equals("allow"));
                     break;
                 case "back":
                     top().onBackPressed();
@@ -106,6 +114,17 @@ public class StartApp {
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
         }
+    }
+
+    /** The system's permission dialog: grants or refuses what the screen last asked for, and tells it. */
+    private void answerPermissions(boolean allow) {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(top().getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     private Activity top() {
