@@ -240,7 +240,7 @@ public class AppServer {
             return reply(0, "请求格式错误");
         }
         switch (path) {
-            case "login/loginYanzheng":
+            case "loginYanzheng":
                 return login(in);
             case "login/sendMessage":
                 return sendMessage(in);

@@ -265,5 +265,6 @@ public class RegisteredActivity extends BaseActivtiy {
             }
         };
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags);
+        clickableHtmlBuilder.removeSpan(urlSpan);
     }
 }
