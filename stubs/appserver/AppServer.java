@@ -240,7 +240,7 @@ public class AppServer {
             return reply(0, "请求格式错误");
         }
         switch (path) {
-            case "loginYanzheng":
+            case "login/loginYanzheng":
                 return login(in);
             case "login/sendMessage":
                 return sendMessage(in);

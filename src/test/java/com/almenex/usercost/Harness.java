@@ -12,6 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
+import com.almenex.usercost.app.URLConstant;
+
 import appserver.AppServer;
 
 /**
@@ -29,7 +31,16 @@ public final class Harness {
         int port = Integer.parseInt(url.replaceAll(".*:(\\d+)/$", "$1"));
         AppServer server = new AppServer();
         try {
-            server.start(port);
+            try {
+                server.start(port);
+            } catch (java.net.BindException taken) {
+                // A test class of another Robolectric set-up loads its own copy of the app: the port is the
+                // first copy's, so this copy's stand-in takes another and the app is pointed at it.
+                server = new AppServer();
+                server.start(0);
+                URLConstant.BASE_URL = server.baseUrl();
+                URLConstant.DEF_RELEASE_URL = server.wsUrl();
+            }
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
