@@ -8,7 +8,8 @@ import cn.jpush.android.api.JPushInterface;
 
 /**
  * JPush set-up for the app: started with the process, and the user's u_id bound as the push alias
- * after login (removed again on logout), so the server can push order updates to that user.
+ * when OrderProgressActivity opens (removed again on logout), so the server can push order updates
+ * to that user.
  */
 public class JPushUtils {
     /**
