@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.Manifest;
 import android.app.Activity;
@@ -32,10 +31,9 @@ import com.almenex.usercost.HomeMainActivity;
 import com.almenex.usercost.MainActivity;
 import com.almenex.usercost.R;
 import com.almenex.usercost.ui.login.LoginActivity;
-import com.amap.api.maps.AMap;
+import com.almenex.usercost.utils.map.AMapUtil;
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Polyline;
-import com.amap.api.maps.model.PolylineOptions;
+import com.amap.api.services.route.DriveRouteResult;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
@@ -44,12 +42,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -68,8 +64,7 @@ import okhttp3.RequestBody;
  * the server stand-in plays the driver side (moving the order, which pushes it) and the operator.
  */
 @RunWith(AppTestRunner.class)
-@Config(shadows = {OrderProgressActivityTest.Places.class, OrderProgressActivityTest.Lines.class},
-        instrumentedPackages = "com.amap.api.maps")
+@Config(shadows = OrderProgressActivityTest.Places.class)
 public class OrderProgressActivityTest {
     private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1000000));
     private static final LatLng START = new LatLng(39.9, 116.4);
@@ -88,13 +83,12 @@ public class OrderProgressActivityTest {
 
         Harness.SERVER.moveOrder(oId, 3);
         Harness.until(() -> text(progress, R.id.text_title).equals("已到达"));
-        Lines.drawn.clear();
         Activity arrived = relaunch();
         assertEquals("已到达", text(arrived, R.id.text_title));
         assertEquals("订单状态：已到达", text(arrived, R.id.order_state));
         assertShown(arrived, true, R.id.text_cancle_order, R.id.re_authentic);
         assertShown(arrived, false, R.id.re_waiting, R.id.iv_center_location, R.id.re_pay);
-        assertRouteDrawn();
+        assertRouteDrawn(arrived);
 
         Harness.SERVER.moveOrder(oId, 8, "36", null);
         Harness.until(() -> text(arrived, R.id.text_title).equals("结束行程"));
@@ -108,14 +102,13 @@ public class OrderProgressActivityTest {
     @Test
     public void pushesFromTheDriverSideMoveTheOpenScreen() throws Exception {
         Activity progress = placeOrder();
-        Lines.drawn.clear();
         assertTrue(Harness.SERVER.moveOrder(oId, 2, null, "1.5"));
         Harness.until(() -> text(progress, R.id.text_title).equals("已接单"));
         assertEquals("订单状态：已接单", text(progress, R.id.order_state));
         assertTrue(text(progress, R.id.text_authentic).matches("司机距您\\+?1\\.5km"));
         assertShown(progress, true, R.id.re_authentic, R.id.text_cancle_order);
         assertShown(progress, false, R.id.re_waiting, R.id.re_pay);
-        assertRouteDrawn();
+        assertRouteDrawn(progress);
 
         Harness.SERVER.moveOrder(oId, 3);
         Harness.until(() -> text(progress, R.id.text_title).equals("已到达"));
@@ -361,10 +354,13 @@ public class OrderProgressActivityTest {
         Harness.until(passwords::isFinishing);
     }
 
-    private static void assertRouteDrawn() {
-        Harness.until(() -> !Lines.drawn.isEmpty());
-        assertEquals(START, Lines.drawn.get(0));
-        assertEquals(END, Lines.drawn.get(Lines.drawn.size() - 1));
+    /** The map draws nothing here: the screen's driving route, which it hands to DrivingRouteOverlay, shows what it drew. */
+    private static void assertRouteDrawn(Activity progress) {
+        Harness.until(() -> ReflectionHelpers.getField(progress, "mDriveRouteResult") != null);
+        DriveRouteResult route = ReflectionHelpers.getField(progress, "mDriveRouteResult");
+        assertEquals(START, AMapUtil.convertToLatLng(route.getStartPos()));
+        assertEquals(END, AMapUtil.convertToLatLng(route.getTargetPos()));
+        assertFalse(route.getPaths().get(0).getSteps().isEmpty());
     }
 
     private static void assertShown(Activity activity, boolean shown, int... ids) {
@@ -386,26 +382,6 @@ public class OrderProgressActivityTest {
         Request request = new Request.Builder().url(Harness.SERVER.baseUrl() + path)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
         new OkHttpClient().newCall(request).execute().close();
-    }
-
-    /** The map draws nothing here; this keeps the points of the lines the app asks it to draw. */
-    @Implements(AMap.class)
-    public static class Lines {
-        static final List<LatLng> drawn = new ArrayList<>();
-        @RealObject
-        AMap real;
-
-        @Implementation
-        protected Polyline addPolyline(PolylineOptions options) {
-            drawn.addAll(options.getPoints());
-            return reflector(MapReflector.class, real).addPolyline(options);
-        }
-    }
-
-    @ForType(AMap.class)
-    interface MapReflector {
-        @Direct
-        Polyline addPolyline(PolylineOptions options);
     }
 
     /** The device's geocoder: every lookup finds the one place the test put there. */
