@@ -372,15 +372,22 @@ public class HomeMainActivityTest {
         MainActivity search = (MainActivity) next();
         ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(request, asked.requestCode);
-        ((EditText) search.findViewById(R.id.ed_search)).setText(keyword);
         RecyclerView list = search.findViewById(R.id.recy_search);
+        boolean[] answered = {false}; // the places nearby may be listed first
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answered[0] = true;
+            }
+        });
+        ((EditText) search.findViewById(R.id.ed_search)).setText(keyword);
         List<String> titles = new ArrayList<>();
         until(() -> {
             titles.clear();
             for (int i = 0; i < list.getChildCount(); i++) {
                 titles.add(text(list.getChildAt(i), android.R.id.text1));
             }
-            return titles.contains(title);
+            return answered[0] && titles.contains(title);
         });
         click(list.getChildAt(titles.indexOf(title)));
         shadowOf(home).receiveResult(asked.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
