@@ -11,8 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -26,6 +24,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.almenex.usercost.AppTestRunner;
+import com.almenex.usercost.GeoShadow;
 import com.almenex.usercost.Harness;
 import com.almenex.usercost.HomeMainActivity;
 import com.almenex.usercost.MainActivity;
@@ -40,17 +39,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -64,7 +58,7 @@ import okhttp3.RequestBody;
  * the server stand-in plays the driver side (moving the order, which pushes it) and the operator.
  */
 @RunWith(AppTestRunner.class)
-@Config(shadows = OrderProgressActivityTest.Places.class)
+@Config(shadows = GeoShadow.class)
 public class OrderProgressActivityTest {
     private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1000000));
     private static final LatLng START = new LatLng(39.9, 116.4);
@@ -258,7 +252,7 @@ public class OrderProgressActivityTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
-        Places.at("天安门", START);
+        placeAt("天安门", START);
 
         Harness.launch();
         // The app-wide location (BaseApp) asked before the permission was there; it tries again after its interval.
@@ -266,7 +260,7 @@ public class OrderProgressActivityTest {
         logIn(screen(LoginActivity.class));
         homeScreen = (HomeMainActivity) screen(HomeMainActivity.class);
         pickPlace(homeScreen, R.id.lin_one);
-        Places.at("西单", END);
+        placeAt("西单", END);
         pickPlace(homeScreen, R.id.lin_three);
         TextView price = homeScreen.findViewById(R.id.expected_price);
         Harness.until(() -> price.getText().toString().startsWith("预计价格20.00元"));
@@ -384,34 +378,9 @@ public class OrderProgressActivityTest {
         new OkHttpClient().newCall(request).execute().close();
     }
 
-    /** The device's geocoder: every lookup finds the one place the test put there. */
-    @Implements(Geocoder.class)
-    public static class Places {
-        static List<Address> found = Collections.emptyList();
-
-        static void at(String name, LatLng point) {
-            Address a = new Address(Locale.CHINA);
-            a.setFeatureName(name);
-            a.setAdminArea("北京市");
-            a.setLocality("北京市");
-            a.setLatitude(point.latitude);
-            a.setLongitude(point.longitude);
-            found = Collections.singletonList(a);
-        }
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-            return new ArrayList<>(found);
-        }
-
-        @Implementation
-        protected void getFromLocationName(String name, int max, Geocoder.GeocodeListener listener) {
-            listener.onGeocode(new ArrayList<>(found));
-        }
+    /** The device's geocoder holds the one place the test puts there. */
+    private static void placeAt(String name, LatLng point) {
+        GeoShadow.PLACES.clear();
+        GeoShadow.PLACES.add(GeoShadow.place("北京市", "北京市", "", name, name, point.latitude, point.longitude));
     }
 }
