@@ -18,7 +18,7 @@ public class URLConstant {
     public static WsManager build;
     public static String LOGIN = "login/";//登录注册
     public static String SYSTEM = "subsystem/";
-    public static String loginYanzheng = "loginYanzheng";//乘客验证码-登陆
+    public static String loginYanzheng = LOGIN + "loginYanzheng";//乘客验证码-登陆
     /**
      * SYSTEM paths resolve under BASE_URL, e.g. "subsystem/personalInfoInquiry".
      */

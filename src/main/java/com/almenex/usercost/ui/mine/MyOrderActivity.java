@@ -153,7 +153,7 @@ public class MyOrderActivity extends BaseActivtiy implements PayPwdView.InputCal
                         // Advanced before the request so it asks for the next page. A later
                         // refresh or tab switch puts it back to 1.
                         page++;
-                        if (getOrderList.size() <= totalPageNumber) {
+                        if (page <= totalPageNumber) {
                             passengerInquiryOrderList(u_id, String.valueOf(page), o_orderStatus, "3");
                             refreshlayout.finishLoadmore();
                             refreshlayout.resetNoMoreData();//恢复上拉状态
@@ -383,8 +383,8 @@ public class MyOrderActivity extends BaseActivtiy implements PayPwdView.InputCal
                             //刷新
                             getOrderList.clear();
                         }
-                        // Saved here for the load-more check, which compares it against the
-                        // current list size.
+                        // Saved here for the load-more check, which compares the next page
+                        // against it.
                         totalPageNumber = model.getTotalPageNumber();
                         List<PassengerInquiryOrderListBean.ItemDTO> item = model.getItem();
                         getOrderList.addAll(item);

@@ -1,0 +1,99 @@
+package com.almenex.usercost.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.location.Address;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.almenex.usercost.AppTestRunner;
+import com.almenex.usercost.GeoShadow;
+import com.almenex.usercost.Harness;
+import com.almenex.usercost.MainActivity;
+import com.almenex.usercost.R;
+import com.almenex.usercost.ui.mine.Mine_AccountActivity;
+import com.almenex.usercost.ui.mine.Passenger;
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
+
+/** Saved addresses: the list, adding one through the place search, deleting after the confirm dialog. */
+@RunWith(AppTestRunner.class)
+@Config(shadows = GeoShadow.class)
+public class CommonAddressActivityTest {
+
+    @Test
+    public void listsAddsThroughThePlaceSearchAndDeletesAfterConfirming() {
+        Passenger p = new Passenger();
+        p.post("subsystem/addressAdd", "u_id", p.uId, "add_province", "北京市", "add_city", "北京市",
+                "add_area", "朝阳区", "add_street", "建国路87号", "add_detailedAddress", "公司",
+                "add_longitude", "116.47", "add_latitude", "39.91");
+        Address place = new Address(Locale.CHINA);
+        place.setFeatureName("西单大悦城");
+        place.setAddressLine(0, "西单北大街131号");
+        place.setAdminArea("北京市");
+        place.setLocality("北京市");
+        place.setSubLocality("西城区");
+        place.setLatitude(39.91);
+        place.setLongitude(116.373);
+        GeoShadow.ADDRESSES.add(place);
+
+        Mine_AccountActivity account = p.open(R.id.nav_username, Mine_AccountActivity.class);
+        Harness.click(account.findViewById(R.id.re_point));
+        Common_AddressActivity screen = Passenger.next(Common_AddressActivity.class);
+        RecyclerView list = screen.findViewById(R.id.address_recy);
+        Harness.until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("公司 北京市北京市朝阳区建国路87号", row(list, 0));
+
+        Harness.click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lin_add));
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(1008, started.requestCode);
+        MainActivity search = Robolectric.buildActivity(MainActivity.class, started.intent).setup().get();
+        ((EditText) search.findViewById(R.id.ed_search)).setText("西单");
+        RecyclerView places = search.findViewById(R.id.recy_search);
+        Harness.until(() -> places.findViewHolderForAdapterPosition(0) != null);
+        Harness.click(places.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(1003, shadowOf(search).getResultCode());
+        shadowOf(screen).receiveResult(started.intent, 1003, shadowOf(search).getResultIntent());
+        Harness.until(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("西单大悦城 北京市北京市西城区西单北大街131号", row(list, 1));
+        JsonArray saved = p.post("subsystem/addressFindAll", "u_id", p.uId).getAsJsonArray("item");
+        assertEquals("116.373 39.91", saved.get(1).getAsJsonObject().get("add_longitude").getAsString() + " "
+                + saved.get(1).getAsJsonObject().get("add_latitude").getAsString());
+
+        Harness.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_image));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("是否删除常用地址", ((TextView) confirm.findViewById(R.id.show_text)).getText().toString());
+        Harness.click(confirm.findViewById(R.id.bt_no));
+        assertFalse(confirm.isShowing());
+        assertEquals(3, list.getAdapter().getItemCount());
+        Harness.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_image));
+        Harness.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_yes));
+        Harness.until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("西单大悦城 北京市北京市西城区西单北大街131号", row(list, 0));
+        assertEquals(1, p.post("subsystem/addressFindAll", "u_id", p.uId).getAsJsonArray("item").size());
+    }
+
+    /** Title and address of a row, bound as the list binds it. */
+    private static String row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 1);
+        list.getAdapter().bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(R.id.tv_title)).getText() + " "
+                + ((TextView) holder.itemView.findViewById(R.id.tv_message)).getText();
+    }
+}
