@@ -130,7 +130,7 @@ public class UpdatePasswordActivity extends BaseActivtiy {
                             ToastUtil.showShort("请输入新密码");
                         }
                     } else {
-                        ToastUtil.showShort("请输入手机号");
+                        ToastUtil.showShort("请输入旧密码");
                     }
 
                 } else {

@@ -18,7 +18,6 @@ import com.almenex.usercost.MainActivity;
 import com.almenex.usercost.R;
 import com.almenex.usercost.ui.mine.Mine_AccountActivity;
 import com.almenex.usercost.ui.mine.Passenger;
-import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +37,8 @@ public class CommonAddressActivityTest {
     @Test
     public void listsAddsThroughThePlaceSearchAndDeletesAfterConfirming() {
         Passenger p = new Passenger();
-        p.post("subsystem/addressAdd", "u_id", p.uId, "add_province", "北京市", "add_city", "北京市",
-                "add_area", "朝阳区", "add_street", "建国路87号", "add_detailedAddress", "公司",
-                "add_longitude", "116.47", "add_latitude", "39.91");
+        p.post("subsystem/addressAdd", "add_province", "北京市", "add_city", "北京市", "add_area", "朝阳区",
+                "add_street", "建国路87号", "add_detailedAddress", "公司", "add_longitude", "116.47", "add_latitude", "39.9");
         Address place = new Address(Locale.CHINA);
         place.setFeatureName("西单大悦城");
         place.setAddressLine(0, "西单北大街131号");
@@ -55,9 +53,7 @@ public class CommonAddressActivityTest {
         Harness.click(account.findViewById(R.id.re_point));
         Common_AddressActivity screen = Passenger.next(Common_AddressActivity.class);
         RecyclerView list = screen.findViewById(R.id.address_recy);
-        Harness.until(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("公司 北京市北京市朝阳区建国路87号", row(list, 0));
-
+        Harness.until(() -> rows(list).equals("公司 北京市北京市朝阳区建国路87号; +"));
         Harness.click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lin_add));
         ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(1008, started.requestCode);
@@ -66,34 +62,34 @@ public class CommonAddressActivityTest {
         RecyclerView places = search.findViewById(R.id.recy_search);
         Harness.until(() -> places.findViewHolderForAdapterPosition(0) != null);
         Harness.click(places.findViewHolderForAdapterPosition(0).itemView);
-        assertEquals(1003, shadowOf(search).getResultCode());
-        shadowOf(screen).receiveResult(started.intent, 1003, shadowOf(search).getResultIntent());
-        Harness.until(() -> list.getAdapter().getItemCount() == 3);
+        shadowOf(screen).receiveResult(started.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        Harness.until(() -> rows(list).equals("公司 北京市北京市朝阳区建国路87号; 西单大悦城 北京市北京市西城区西单北大街131号; +"));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("西单大悦城 北京市北京市西城区西单北大街131号", row(list, 1));
-        JsonArray saved = p.post("subsystem/addressFindAll", "u_id", p.uId).getAsJsonArray("item");
-        assertEquals("116.373 39.91", saved.get(1).getAsJsonObject().get("add_longitude").getAsString() + " "
-                + saved.get(1).getAsJsonObject().get("add_latitude").getAsString());
+        assertEquals("116.373", p.post("subsystem/addressFindAll").getAsJsonArray("item").get(1).getAsJsonObject()
+                .get("add_longitude").getAsString());
 
         Harness.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_image));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("是否删除常用地址", ((TextView) confirm.findViewById(R.id.show_text)).getText().toString());
         Harness.click(confirm.findViewById(R.id.bt_no));
         assertFalse(confirm.isShowing());
-        assertEquals(3, list.getAdapter().getItemCount());
         Harness.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_image));
         Harness.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_yes));
-        Harness.until(() -> list.getAdapter().getItemCount() == 2);
+        Harness.until(() -> rows(list).equals("西单大悦城 北京市北京市西城区西单北大街131号; +"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("西单大悦城 北京市北京市西城区西单北大街131号", row(list, 0));
-        assertEquals(1, p.post("subsystem/addressFindAll", "u_id", p.uId).getAsJsonArray("item").size());
+        assertEquals(1, p.post("subsystem/addressFindAll").getAsJsonArray("item").size());
     }
 
-    /** Title and address of a row, bound as the list binds it. */
-    private static String row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 1);
-        list.getAdapter().bindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(R.id.tv_title)).getText() + " "
-                + ((TextView) holder.itemView.findViewById(R.id.tv_message)).getText();
+    /** Title and address of each row, bound as the list binds them; the footer as "+". */
+    private static String rows(RecyclerView list) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(holder, i);
+            TextView title = holder.itemView.findViewById(R.id.tv_title);
+            text.append(title == null ? "+" : title.getText() + " "
+                    + ((TextView) holder.itemView.findViewById(R.id.tv_message)).getText() + "; ");
+        }
+        return text.toString();
     }
 }

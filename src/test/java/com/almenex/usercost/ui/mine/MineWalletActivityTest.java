@@ -27,25 +27,23 @@ public class MineWalletActivityTest {
         TextView balance = wallet.findViewById(R.id.text_balance);
         Harness.until(() -> balance.getText().toString().equals("￥88.50"));
 
-        int[] amounts = {R.id.text_one_many, R.id.text_two_many, R.id.three_many, R.id.four_many};
         Harness.click(wallet.findViewById(R.id.text_one_many));
-        assertEquals("￥100", text(wallet, R.id.ed_text_many));
+        assertEquals("￥100", ((TextView) wallet.findViewById(R.id.ed_text_many)).getText().toString());
         Harness.click(wallet.findViewById(R.id.four_many));
-        assertEquals("￥1000", text(wallet, R.id.ed_text_many));
-        for (int id : amounts) {
+        assertEquals("￥1000", ((TextView) wallet.findViewById(R.id.ed_text_many)).getText().toString());
+        for (int id : new int[]{R.id.text_one_many, R.id.text_two_many, R.id.three_many, R.id.four_many}) {
             assertEquals(id == R.id.four_many ? Color.WHITE : Color.BLACK,
                     ((TextView) wallet.findViewById(id)).getCurrentTextColor());
         }
 
-        Harness.click(wallet.findViewById(R.id.re_wechat_pay));
-        assertEquals(Color.BLACK, ((TextView) wallet.findViewById(R.id.text_wechat)).getCurrentTextColor());
-        assertEquals(Color.parseColor("#666666"), ((TextView) wallet.findViewById(R.id.text_alipay)).getCurrentTextColor());
-        Harness.click(wallet.findViewById(R.id.bt_pay));
-        Harness.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        Harness.click(wallet.findViewById(R.id.re_alipay_pay));
-        ShadowToast.reset();
-        Harness.click(wallet.findViewById(R.id.bt_pay));
-        Harness.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        for (int method : new int[]{R.id.re_wechat_pay, R.id.re_alipay_pay}) {
+            Harness.click(wallet.findViewById(method));
+            assertEquals(method == R.id.re_wechat_pay ? Color.BLACK : Color.parseColor("#666666"),
+                    ((TextView) wallet.findViewById(R.id.text_wechat)).getCurrentTextColor());
+            ShadowToast.reset();
+            Harness.click(wallet.findViewById(R.id.bt_pay));
+            Harness.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        }
         assertEquals("[WEIXIN->未接入微信支付SDK，未支付, ALIPAY->未接入支付宝支付SDK，未支付]",
                 ShadowLog.getLogsForTag("onFail").stream().map(l -> l.msg).toList().toString());
         assertEquals("88.50", Harness.SERVER.balance(p.uId));
@@ -57,9 +55,5 @@ public class MineWalletActivityTest {
         Harness.click(wallet.findViewById(R.id.tablayout_title_recharge));
         assertEquals(View.GONE, wallet.findViewById(R.id.image_coupon).getVisibility());
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.bt_pay).getVisibility());
-    }
-
-    private static String text(MineWalletActivity wallet, int id) {
-        return ((TextView) wallet.findViewById(id)).getText().toString();
     }
 }

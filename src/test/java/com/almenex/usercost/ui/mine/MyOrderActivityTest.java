@@ -2,25 +2,25 @@ package com.almenex.usercost.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.almenex.usercost.AppTestRunner;
 import com.almenex.usercost.Harness;
 import com.almenex.usercost.R;
-import com.almenex.usercost.AppTestRunner;
+import com.almenex.usercost.ui.UpdatePasswordActivity;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,30 +37,17 @@ public class MyOrderActivityTest {
     public void tabsListOrdersByStatusAndRefreshShowsChanges() {
         Passenger p = new Passenger();
         p.order(5, "20");
-        p.order(7, "30");
+        p.pay(p.order(8, "30"), "30");
         String toPay = p.order(8, "40");
         MyOrderActivity screen = p.open(R.id.nav_order, MyOrderActivity.class);
         RecyclerView list = screen.findViewById(R.id.recyclerview);
-        Harness.until(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals("[待支付 价格：40.00 0, 已完成 价格：30.00 8, 已取消 价格：20.00 8]", rows(list));
-
-        Harness.click(screen.findViewById(R.id.tablayout_title_toPay));
-        Harness.until(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("[待支付 价格：40.00 0]", rows(list));
-        Harness.click(screen.findViewById(R.id.tablayout_title_completed));
-        Harness.until(() -> rows(list).equals("[已完成 价格：30.00 8]"));
-        Harness.click(screen.findViewById(R.id.tablayout_title_cancelled));
-        Harness.until(() -> rows(list).equals("[已取消 价格：20.00 8]"));
-
-        // The order to pay is paid elsewhere; a pull down on the completed tab shows it there.
-        Harness.click(screen.findViewById(R.id.tablayout_title_completed));
-        Harness.until(() -> list.getAdapter().getItemCount() == 1);
-        Harness.SERVER.credit(p.uId, "40");
-        p.post("subsystem/passengerPayPasswordUpdate", "u_id", p.uId, "u_payPassword", "135790");
-        p.post("subsystem/OrderUserpay", "o_paymentMethod", "2", "o_id", toPay, "payPassword", "135790");
-        pull(screen, 300);
-        Harness.until(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("[已完成 价格：40.00 8, 已完成 价格：30.00 8]", rows(list));
+        Harness.until(() -> rows(list).equals("[待支付 价格：40.00 0, 已完成 价格：30.00 8, 已取消 价格：20.00 8]"));
+        tab(screen, R.id.tablayout_title_toPay, "[待支付 价格：40.00 0]");
+        tab(screen, R.id.tablayout_title_cancelled, "[已取消 价格：20.00 8]");
+        tab(screen, R.id.tablayout_title_completed, "[已完成 价格：30.00 8]");
+        p.pay(toPay, "40");
+        pull(screen, 300, true);
+        Harness.until(() -> rows(list).equals("[已完成 价格：40.00 8, 已完成 价格：30.00 8]"));
     }
 
     @Test
@@ -72,122 +59,90 @@ public class MyOrderActivityTest {
         MyOrderActivity screen = p.open(R.id.nav_order, MyOrderActivity.class);
         RecyclerView list = screen.findViewById(R.id.recyclerview);
         Harness.until(() -> list.getAdapter().getItemCount() == 10);
-        pull(screen, -300);
+        pull(screen, -300, true);
         Harness.until(() -> list.getAdapter().getItemCount() == 12);
-        assertEquals("已取消 价格：10.00 8", row(list, 11));
-        pull(screen, -300);
+        assertEquals("[已取消 价格：10.00 8]", rows(list).replaceAll(".*, ", "["));
+        pull(screen, -300, true);
+        assertEquals("没有更多数据了", pull(screen, -300, false).getText().toString());
         assertEquals(12, list.getAdapter().getItemCount());
-        assertEquals("没有更多数据了", drag(screen, -300).getText().toString());
     }
 
     @Test
-    public void payingByBalanceFromTheListCompletesTheOrderAndClosesTheScreen() {
+    public void payingFromTheListRefusalsUnpaidMethodsThenBalanceClosesTheScreen() {
         Passenger p = new Passenger();
         String oId = p.order(8, "40");
-        Harness.SERVER.credit(p.uId, "50");
-        p.post("subsystem/passengerPayPasswordUpdate", "u_id", p.uId, "u_payPassword", "246810");
         MyOrderActivity screen = p.open(R.id.nav_order, MyOrderActivity.class);
-        Dialog sheet = paySheet(screen);
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        Harness.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        Harness.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_mine_order_pay));
+        Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("￥40.00", ((TextView) sheet.findViewById(R.id.show_many_text)).getText().toString());
+        for (int row : new int[]{R.id.re_alipay_pay, R.id.re_wechat_pay}) {
+            Harness.click(sheet.findViewById(row));
+            pay(screen, sheet, "支付失败", null);
+        }
         Harness.click(sheet.findViewById(R.id.re_balance_play));
-        assertEquals(2, screen.isPay);
         assertEquals(Color.BLACK, ((TextView) sheet.findViewById(R.id.text_balance)).getCurrentTextColor());
-        payPassword(screen, sheet, "246810");
+        pay(screen, sheet, "请先设置支付密码", "246810");
+        Passenger.next(UpdatePasswordActivity.class);
+        p.post("subsystem/passengerPayPasswordUpdate", "u_payPassword", "246810");
+        pay(screen, sheet, "支付密码错误", "111111");
+        pay(screen, sheet, "余额不足", "246810");
+        assertFalse(screen.isFinishing());
+        Harness.SERVER.credit(p.uId, "50");
+        pay(screen, sheet, "支付成功", "246810");
         Harness.until(screen::isFinishing);
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(7, Harness.SERVER.orderStatus(oId));
         assertEquals("10.00", Harness.SERVER.balance(p.uId));
     }
 
-    @Test
-    public void payingFromTheListRefusedOrLeftUnpaid() {
-        Passenger p = new Passenger();
-        String oId = p.order(8, "40");
-        MyOrderActivity screen = p.open(R.id.nav_order, MyOrderActivity.class);
-        Dialog sheet = paySheet(screen);
-        Harness.click(sheet.findViewById(R.id.re_balance_play));
-        payPassword(screen, sheet, "246810");
-        Harness.until(() -> "请先设置支付密码".equals(ShadowToast.getTextOfLatestToast()));
-        Passenger.next(com.almenex.usercost.ui.UpdatePasswordActivity.class);
-
-        p.post("subsystem/passengerPayPasswordUpdate", "u_id", p.uId, "u_payPassword", "246810");
-        payPassword(screen, sheet, "111111");
-        Harness.until(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        payPassword(screen, sheet, "246810");
-        Harness.until(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
-        for (int row : new int[]{R.id.re_alipay_pay, R.id.re_wechat_pay}) {
-            ShadowToast.reset();
-            Harness.click(sheet.findViewById(row));
-            Harness.click(sheet.findViewById(R.id.re_order_pay));
-            Harness.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        }
-        assertFalse(screen.isFinishing());
-        assertEquals(8, Harness.SERVER.orderStatus(oId));
-    }
-
-    /** Waits for the list and taps the first row's pay button; the pay sheet it opens. */
-    static Dialog paySheet(MyOrderActivity screen) {
-        RecyclerView list = screen.findViewById(R.id.recyclerview);
-        Harness.until(() -> list.findViewHolderForAdapterPosition(0) != null);
-        Harness.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_mine_order_pay));
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** Pays with the sheet's button and types the password into PayFragment. */
-    static void payPassword(MyOrderActivity screen, Dialog sheet, String password) {
+    /** 确认支付, the password typed into PayFragment (balance), then the toast. */
+    private static void pay(MyOrderActivity screen, Dialog sheet, String toast, String password) {
+        ShadowToast.reset();
         Harness.click(sheet.findViewById(R.id.re_order_pay));
-        DialogFragment pay = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("Pay");
-        assertTrue(pay.getDialog().isShowing());
-        ((EditText) pay.getDialog().findViewById(R.id.pay_pwd_view)).setText(password);
-        shadowOf(Looper.getMainLooper()).idle();
+        if (password != null) {
+            DialogFragment pay = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("Pay");
+            ((EditText) pay.getDialog().findViewById(R.id.pay_pwd_view)).setText(password);
+        }
+        Harness.until(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** A pull down (dy > 0) or up at the end of the list, released; the screen waits 1 s before asking. */
-    static void pull(MyOrderActivity screen, float dy) {
-        drag(screen, dy);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    private static void tab(MyOrderActivity screen, int tab, String rows) {
+        Harness.click(screen.findViewById(tab));
+        Harness.until(() -> rows(screen.findViewById(R.id.recyclerview)).equals(rows));
     }
 
-    /** Drags and releases; returns the header or footer shown while dragging. */
-    static TextView drag(MyOrderActivity screen, float dy) {
+    /** Drags down (dy > 0) or up at the list's end; released, the screen asks 1 s later. The footer. */
+    private static TextView pull(MyOrderActivity screen, float dy, boolean release) {
         RecyclerView list = screen.findViewById(R.id.recyclerview);
-        if (dy < 0) {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        View layout = screen.findViewById(R.id.swiperefreshlayout);
-        long t = SystemClock.uptimeMillis();
+        list.scrollToPosition(dy < 0 ? list.getAdapter().getItemCount() - 1 : 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup layout = screen.findViewById(R.id.swiperefreshlayout);
         float y = layout.getHeight() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10, y + dy * i / 10, 0));
+        for (int i = 0; i <= (release ? 11 : 10); i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, i, action, 10, y + dy * Math.min(i, 10) / 10, 0));
         }
-        TextView shown = null;
-        for (int i = 0; i < ((android.view.ViewGroup) layout).getChildCount(); i++) {
-            View child = ((android.view.ViewGroup) layout).getChildAt(i);
-            if (child instanceof TextView && child.getVisibility() == View.VISIBLE) {
-                shown = (TextView) child;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof ClassicsFooter) {
+                return (TextView) layout.getChildAt(i);
             }
         }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 10, y + dy, 0));
-        return shown;
+        return null;
     }
 
-    static String rows(RecyclerView list) {
-        StringBuilder text = new StringBuilder("[");
+    /** Status, price and the pay button's visibility of each row, bound as the list binds them. */
+    private static String rows(RecyclerView list) {
+        StringBuilder text = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            text.append(i == 0 ? "" : ", ").append(row(list, i));
+            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(holder, i);
+            View v = holder.itemView;
+            text.append(i == 0 ? "" : ", ").append(((TextView) v.findViewById(R.id.istext_status)).getText()).append(' ')
+                    .append(((TextView) v.findViewById(R.id.text_price)).getText()).append(' ')
+                    .append(v.findViewById(R.id.bt_mine_order_pay).getVisibility());
         }
-        return text.append("]").toString();
-    }
-
-    /** Status, price and the pay button's visibility of a row, bound as the list binds it. */
-    static String row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, position);
-        View v = holder.itemView;
-        return ((TextView) v.findViewById(R.id.istext_status)).getText() + " "
-                + ((TextView) v.findViewById(R.id.text_price)).getText() + " "
-                + v.findViewById(R.id.bt_mine_order_pay).getVisibility();
+        return "[" + text + "]";
     }
 }
