@@ -10,26 +10,21 @@ public class AMapLocation extends Location {
 
     private int errorCode;
     private String errorInfo = "success";
-    private String locationDetail = "";
     private String province = "";
     private String city = "";
     private String district = "";
-    private String street = "";
     private String address = "";
     private String poiName = "";
     private String aoiName = "";
-    private String cityCode = "";
 
     AMapLocation(Location fix) {
         super(fix);
-        locationDetail = "provider=" + fix.getProvider();
     }
 
-    AMapLocation(int errorCode, String errorInfo, String detail) {
+    AMapLocation(int errorCode, String errorInfo) {
         super("lbs");
         this.errorCode = errorCode;
         this.errorInfo = errorInfo;
-        this.locationDetail = detail;
     }
 
     /** Copies the fields of a reverse-geocoded platform address. */
@@ -37,16 +32,9 @@ public class AMapLocation extends Location {
         province = text(a.getAdminArea());
         city = text(a.getLocality());
         district = text(a.getSubLocality());
-        street = text(a.getThoroughfare());
         address = a.getMaxAddressLineIndex() >= 0 ? text(a.getAddressLine(0)) : "";
         poiName = text(a.getFeatureName());
         aoiName = text(a.getPremises());
-        // The platform address has no city code; its postal code is the code it does hold.
-        cityCode = text(a.getPostalCode());
-    }
-
-    void appendDetail(String more) {
-        locationDetail = locationDetail + "; " + more;
     }
 
     private static String text(String s) {
@@ -61,10 +49,6 @@ public class AMapLocation extends Location {
         return errorInfo;
     }
 
-    public String getLocationDetail() {
-        return locationDetail;
-    }
-
     public String getProvince() {
         return province;
     }
@@ -77,10 +61,6 @@ public class AMapLocation extends Location {
         return district;
     }
 
-    public String getStreet() {
-        return street;
-    }
-
     public String getAddress() {
         return address;
     }
@@ -91,9 +71,5 @@ public class AMapLocation extends Location {
 
     public String getAoiName() {
         return aoiName;
-    }
-
-    public String getCityCode() {
-        return cityCode;
     }
 }

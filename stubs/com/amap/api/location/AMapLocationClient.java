@@ -78,14 +78,14 @@ public class AMapLocationClient {
         final int thisRun = run;
         boolean fine = granted(Manifest.permission.ACCESS_FINE_LOCATION);
         if (!fine && !granted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
-            answerError(thisRun, CODE_NO_PERMISSION, "缺少定位权限", "no location permission granted");
+            answerError(thisRun, CODE_NO_PERMISSION, "缺少定位权限");
             retryLater();
             return;
         }
         LocationManager manager = locationManager();
         List<String> providers = manager == null ? new ArrayList<>() : enabledProviders(manager, fine);
         if (providers.isEmpty()) {
-            answerNoFix(thisRun, "no location provider enabled");
+            answerNoFix(thisRun);
             retryLater();
             return;
         }
@@ -154,13 +154,13 @@ public class AMapLocationClient {
         if (option.onceLocation()) {
             endListening();
         }
-        answerNoFix(run, "no fix within " + option.httpTimeOut() + " ms");
+        answerNoFix(run);
     }
 
     private void answerFix(int thisRun, Location fix) {
         boolean mock = Build.VERSION.SDK_INT >= 31 ? fix.isMock() : fix.isFromMockProvider();
         if (mock && !option.mockEnable()) {
-            answerError(thisRun, CODE_MOCK_LOCATION, "定位结果来自模拟位置", "mock fix from " + fix.getProvider());
+            answerError(thisRun, CODE_MOCK_LOCATION, "定位结果来自模拟位置");
             return;
         }
         AMapLocation location = new AMapLocation(fix);
@@ -177,7 +177,6 @@ public class AMapLocationClient {
     @SuppressWarnings("deprecation")
     private void fillAddress(AMapLocation location) {
         if (!Geocoder.isPresent()) {
-            location.appendDetail("no geocoder on this device");
             return;
         }
         try {
@@ -185,24 +184,22 @@ public class AMapLocationClient {
                     location.getLongitude(), 1);
             if (found != null && !found.isEmpty()) {
                 location.setAddress(found.get(0));
-            } else {
-                location.appendDetail("no address for this position");
             }
         } catch (IOException | IllegalArgumentException e) {
-            location.appendDetail("geocoder: " + e.getMessage());
+            // the fix is answered without its address
         }
     }
 
-    private void answerNoFix(int thisRun, String detail) {
+    private void answerNoFix(int thisRun) {
         if (airplaneMode()) {
-            answerError(thisRun, CODE_AIRPLANE_MODE, "飞行模式下无法定位", detail + ", airplane mode on");
+            answerError(thisRun, CODE_AIRPLANE_MODE, "飞行模式下无法定位");
         } else {
-            answerError(thisRun, CODE_NO_FIX, "定位失败，GPS与网络定位均无结果", detail);
+            answerError(thisRun, CODE_NO_FIX, "定位失败，GPS与网络定位均无结果");
         }
     }
 
-    private void answerError(int thisRun, int code, String info, String detail) {
-        answer(thisRun, new AMapLocation(code, info, detail));
+    private void answerError(int thisRun, int code, String info) {
+        answer(thisRun, new AMapLocation(code, info));
     }
 
     private void answer(int thisRun, AMapLocation location) {

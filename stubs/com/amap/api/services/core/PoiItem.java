@@ -14,7 +14,6 @@ public class PoiItem implements Parcelable {
     private String provinceName;
     private String cityName;
     private String adName;
-    private String cityCode;
 
     public PoiItem(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
         this.poiId = poiId;
@@ -60,14 +59,6 @@ public class PoiItem implements Parcelable {
         this.adName = adName;
     }
 
-    public String getCityCode() {
-        return cityCode;
-    }
-
-    public void setCityCode(String cityCode) {
-        this.cityCode = cityCode;
-    }
-
     @Override
     public int describeContents() {
         return 0;
@@ -82,7 +73,6 @@ public class PoiItem implements Parcelable {
         dest.writeString(provinceName);
         dest.writeString(cityName);
         dest.writeString(adName);
-        dest.writeString(cityCode);
     }
 
     public static final Creator<PoiItem> CREATOR = new Creator<PoiItem>() {
@@ -94,7 +84,6 @@ public class PoiItem implements Parcelable {
             item.provinceName = source.readString();
             item.cityName = source.readString();
             item.adName = source.readString();
-            item.cityCode = source.readString();
             return item;
         }
 

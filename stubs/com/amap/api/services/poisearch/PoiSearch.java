@@ -211,7 +211,6 @@ public class PoiSearch {
         item.setProvinceName(firstOf(a.getAdminArea()));
         item.setCityName(firstOf(a.getLocality()));
         item.setAdName(firstOf(a.getSubLocality()));
-        item.setCityCode(firstOf(a.getPostalCode()));
         return item;
     }
 
