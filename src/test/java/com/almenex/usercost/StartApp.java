@@ -6,8 +6,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,10 +18,13 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import appserver.AppServer;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -26,6 +32,8 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,10 +44,14 @@ import java.util.List;
  * written as a PNG. Run as README says: mvn test -Dtest=StartApp -Dsteps="..." -Dshot=screen.png, or with
  * -Dinput=FILE, whose lines are followed as a person types them until a line "quit".
  * Steps, separated by ';' or lines: type ID TEXT · click ID-or-TEXT · allow / deny (the permissions the screen
- * asked for) · back · wait MS · shot FILE.png
+ * asked for) · location LAT LON (the device's position) · place PROVINCE CITY DISTRICT NAME ADDRESS LAT LON (a
+ * place the device's geocoder knows) · server METHOD ARGS (the driver side or the operator, through the server
+ * stand-in's public methods, e.g. server setPriceRule 广东省 深圳市 25 5, server moveOrder 1 2) · back · wait MS ·
+ * shot FILE.png
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = GeoShadow.class)
 public class StartApp {
     private final List<Activity> screens = new ArrayList<>();
 
@@ -76,6 +88,17 @@ public class StartApp {
                 case "deny":
                     answerPermissions(words[0].equals("allow"));
                     break;
+                case "location":
+                    moveDevice(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
+                    break;
+                case "place":
+                    String[] p = step.trim().split(" ");
+                    GeoShadow.PLACES.add(GeoShadow.place(p[1], p[2], p[3], p[4], p[5],
+                            Double.parseDouble(p[6]), Double.parseDouble(p[7])));
+                    break;
+                case "server":
+                    System.out.println("  server: " + operate(step.trim().split(" ")));
+                    break;
                 case "back":
                     top().onBackPressed();
                     break;
@@ -102,6 +125,14 @@ public class StartApp {
         for (Activity next = Harness.next(); next != null; next = Harness.next()) {
             screens.add(next);
         }
+        for (int i = screens.size() - 1; i > 0; i--) {
+            Activity screen = screens.get(i);
+            if (screen.isFinishing() && shadowOf(screen).getResultIntent() != null) {
+                // as the system does: the result goes back to the screen that asked for it
+                shadowOf(screens.get(i - 1)).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
+                        shadowOf(screen).getResultIntent());
+            }
+        }
         screens.removeIf(Activity::isFinishing);
         Activity top = top();
         System.out.println("  screen: " + (top == null ? "(none: the app closed)" : top.getClass().getSimpleName()));
@@ -114,6 +145,35 @@ public class StartApp {
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
         }
+    }
+
+    /** Calls the server stand-in's public method of that name and number of words (text or whole numbers). */
+    private static Object operate(String[] words) throws Exception {
+        for (Method method : AppServer.class.getMethods()) {
+            if (method.getName().equals(words[1]) && method.getParameterCount() == words.length - 2) {
+                Object[] args = new Object[words.length - 2];
+                for (int i = 0; i < args.length; i++) {
+                    String word = words[i + 2];
+                    args[i] = method.getParameterTypes()[i] == int.class ? Integer.parseInt(word)
+                            : "null".equals(word) ? null : word;
+                }
+                return method.invoke(Harness.SERVER, args);
+            }
+        }
+        throw new IllegalArgumentException("the server stand-in has no " + words[1] + " of " + (words.length - 2) + " words");
+    }
+
+    /** The device's GPS reports a position; the app's location requests answer once their interval has passed. */
+    private void moveDevice(double lat, double lon) {
+        LocationManager manager = top().getSystemService(LocationManager.class);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        shadowOf(manager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
     }
 
     /** The system's permission dialog: grants or refuses what the screen last asked for, and tells it. */
@@ -159,7 +219,7 @@ public class StartApp {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && !(view instanceof EditText) && text.contentEquals(((TextView) view).getText())) {
             View clickable = view;
             while (!clickable.isClickable() && clickable.getParent() instanceof View) {
                 clickable = (View) clickable.getParent();
