@@ -94,6 +94,13 @@ public final class Harness {
         }
     }
 
+    /** Waits for the reply that starts the app's next screen and brings it up. */
+    public static Activity awaitNext() {
+        Activity[] next = new Activity[1];
+        until(() -> (next[0] = next()) != null);
+        return next[0];
+    }
+
     /** Starts the app as the launcher does. */
     public static Activity launch() {
         return Robolectric.buildActivity(LunchActivity.class).setup().get();

@@ -38,6 +38,7 @@ import com.almenex.usercost.ui.Privacy_PolicyActivity;
 import com.almenex.usercost.ui.Service_PricingActivity;
 import com.almenex.usercost.ui.Service_RulesActivity;
 import com.almenex.usercost.ui.login.LoginActivity;
+import com.almenex.usercost.ui.login.LoginActivityTest;
 import com.almenex.usercost.ui.mine.MineWalletActivity;
 import com.almenex.usercost.ui.mine.Mine_AccountActivity;
 import com.almenex.usercost.ui.mine.MyOrderActivity;
@@ -81,7 +82,6 @@ import okhttp3.Response;
 @RunWith(AppTestRunner.class)
 @Config(shadows = GeoShadow.class)
 public class HomeMainActivityTest {
-    private static final String PASSWORD = "pw123456";
     private final Application app = RuntimeEnvironment.getApplication();
     private final LocationManager lm = app.getSystemService(LocationManager.class);
     String uId;
@@ -125,7 +125,7 @@ public class HomeMainActivityTest {
         assertEquals(View.GONE, home.findViewById(R.id.iv_center_location).getVisibility());
 
         tap(home, R.id.bt_order_now);
-        waitingWith(waitNext(), 22.5165, 114.0550);
+        waitingWith(Harness.awaitNext(), 22.5165, 114.0550);
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, SERVER.orderStatus(SERVER.openOrderId(uId)));
     }
@@ -164,15 +164,15 @@ public class HomeMainActivityTest {
         tap(home, R.id.lin_reservation);
 
         tap(home, R.id.bt_order_now);
-        assertEquals(OrderProgressActivity.class, waitNext().getClass());
+        assertEquals(OrderProgressActivity.class, Harness.awaitNext().getClass());
         String order = post("subsystem/passengerOngoingOrders", "{\"u_id\":\"" + uId + "\"}", token);
         assertTrue(order, order.contains("\"o_appointmentTime\":\"" + tomorrow + " 9:30\"")
                 && order.contains("\"o_orderType\":1") && order.contains("\"o_placeOfDeparture\":\"福中三路\""));
 
         // The app started again: the open order comes back with its points.
         Harness.launch();
-        assertEquals(HomeMainActivity.class, waitNext().getClass());
-        waitingWith(waitNext(), 22.5431, 114.0550);
+        assertEquals(HomeMainActivity.class, Harness.awaitNext().getClass());
+        waitingWith(Harness.awaitNext(), 22.5431, 114.0550);
     }
 
     @Test
@@ -197,7 +197,7 @@ public class HomeMainActivityTest {
         // A token without a user id: ordering and the drawer ask for a login.
         SPUtils.putString(app, "u_id", "");
         Harness.launch();
-        HomeMainActivity anonymous = (HomeMainActivity) waitNext();
+        HomeMainActivity anonymous = (HomeMainActivity) Harness.awaitNext();
         tap(anonymous, R.id.bt_order_now);
         assertEquals(LoginActivity.class, next().getClass());
         tap(anonymous, R.id.iv_back);
@@ -334,23 +334,10 @@ public class HomeMainActivityTest {
 
     HomeMainActivity loginNoFix() throws Exception {
         phone = String.format(Locale.US, "136%08d", ThreadLocalRandom.current().nextInt(100_000_000));
-        HomeMainActivity home = logIn(phone);
+        HomeMainActivity home = LoginActivityTest.loggedInHome(phone);
         uId = SERVER.userId(phone);
         token = SPUtils.getString(app, "token", "");
         return home;
-    }
-
-    /** Registers the phone at the server, starts the app and logs in through LoginActivity. */
-    public static HomeMainActivity logIn(String phone) throws Exception {
-        post("login/passengerRegistration", "{\"u_username\":\"" + phone + "\",\"u_password\":\"" + PASSWORD + "\"}", "");
-        Harness.launch();
-        Activity login = next();
-        tap(login, R.id.lin_btuser);
-        ((EditText) login.findViewById(R.id.ed_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.ed_password)).setText(PASSWORD);
-        tap(login, R.id.image_select);
-        tap(login, R.id.bt_login);
-        return (HomeMainActivity) waitNext();
     }
 
     static Location fix(double lat, double lon) {
@@ -439,12 +426,6 @@ public class HomeMainActivityTest {
             }
         }
         throw new AssertionError("not started: " + classOrAction);
-    }
-
-    public static Activity waitNext() {
-        Activity[] next = new Activity[1];
-        until(() -> (next[0] = next()) != null);
-        return next[0];
     }
 
     /** Lets the replies that change nothing on screen arrive. */

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.almenex.usercost.Harness;
 import com.almenex.usercost.HomeMainActivity;
-import com.almenex.usercost.HomeMainActivityTest;
+import com.almenex.usercost.ui.login.LoginActivityTest;
 import com.almenex.usercost.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -30,7 +30,7 @@ public class NewsActivityTest {
     @Test
     public void listLoadMoreToTheLastPageAndRefresh() throws Exception {
         String phone = String.format(Locale.US, "135%08d", ThreadLocalRandom.current().nextInt(100_000_000));
-        HomeMainActivity home = HomeMainActivityTest.logIn(phone);
+        HomeMainActivity home = LoginActivityTest.loggedInHome(phone);
         for (int i = 1; i <= 25; i++) {
             Harness.SERVER.addNews(Harness.SERVER.userId(phone), "通知" + i, "第" + i + "条");
         }

@@ -73,25 +73,22 @@ public class LoginActivityTest {
 
     /** Registers a fresh phone and logs in with it through the login screen; returns the home screen. */
     public static HomeMainActivity loggedInHome() throws Exception {
-        String phone = newPhone();
+        return loggedInHome(newPhone());
+    }
+
+    /** Registers the phone and logs in with it through the login screen; returns the home screen. */
+    public static HomeMainActivity loggedInHome(String phone) throws Exception {
         register(phone, "pw123456");
         LoginActivity login = openLogin();
         type(login, R.id.ed_phone, phone);
         type(login, R.id.ed_password, "pw123456");
         Harness.click(login.findViewById(R.id.image_select));
         Harness.click(login.findViewById(R.id.bt_login));
-        return (HomeMainActivity) awaitNext();
+        return (HomeMainActivity) Harness.awaitNext();
     }
 
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Waits for the reply that starts the app's next screen and brings it up. */
-    public static Activity awaitNext() {
-        Activity[] next = new Activity[1];
-        Harness.until(() -> (next[0] = Harness.next()) != null);
-        return next[0];
     }
 
     /** Clicks and waits for a toast. */
@@ -122,7 +119,7 @@ public class LoginActivityTest {
         type(login, R.id.ed_password, "secret1");
         Harness.click(login.findViewById(R.id.image_select));
         Harness.click(login.findViewById(R.id.bt_login));
-        assertEquals(HomeMainActivity.class, awaitNext().getClass());
+        assertEquals(HomeMainActivity.class, Harness.awaitNext().getClass());
         Context app = RuntimeEnvironment.getApplication();
         assertEquals(Harness.SERVER.userId(phone), SPUtils.getString(app, "u_id", ""));
         assertFalse(SPUtils.getString(app, "token", "").isEmpty());
@@ -174,7 +171,7 @@ public class LoginActivityTest {
         assertTrue(send.isEnabled());
         type(login, R.id.ed_ver, Harness.SERVER.smsCode(phone));
         Harness.click(login.findViewById(R.id.bt_login));
-        assertEquals(HomeMainActivity.class, awaitNext().getClass());
+        assertEquals(HomeMainActivity.class, Harness.awaitNext().getClass());
         assertEquals(Harness.SERVER.userId(phone), SPUtils.getString(login, "u_id", ""));
     }
 

@@ -1,6 +1,5 @@
 package com.almenex.usercost.ui.login;
 
-import static com.almenex.usercost.ui.login.LoginActivityTest.awaitNext;
 import static com.almenex.usercost.ui.login.LoginActivityTest.newPhone;
 import static com.almenex.usercost.ui.login.LoginActivityTest.openLogin;
 import static com.almenex.usercost.ui.login.LoginActivityTest.type;
@@ -57,7 +56,7 @@ public class RegisteredActivityTest {
         type(screen, R.id.ed_password_two, "newpass1");
         Harness.click(screen.findViewById(R.id.image_select));
         Harness.click(screen.findViewById(R.id.bt_ver));
-        assertEquals(HomeMainActivity.class, awaitNext().getClass());
+        assertEquals(HomeMainActivity.class, Harness.awaitNext().getClass());
         assertEquals(Harness.SERVER.userId(phone), SPUtils.getString(screen, "u_id", ""));
         assertTrue(!SPUtils.getString(screen, "token", "").isEmpty());
     }
