@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's server (the one URLConstant.BASE_URL and DEF_RELEASE_URL name), which
- * cannot be had here. It answers every path the app posts to (see /work/shared/SERVER.md), keeps
+ * cannot be had here. It answers every path the app posts to (see shared/SERVER.md), keeps
  * its data in memory per user and applies the rules the replies imply. HTTP and the WebSocket are
- * handed on to okhttp3 MockWebServer, bound to 127.0.0.1 on a free port.
+ * handed on to okhttp3 MockWebServer, bound to 127.0.0.1 only.
  *
  * The driver side and the operator are not part of the app: the public methods below the HTTP
  * part play them (moving an order on and pushing it, crediting a balance, adding news, ads and
@@ -168,10 +168,6 @@ public class AppServer {
 
     /* ------------------------------ start / stop ------------------------------ */
 
-    public void start() throws IOException {
-        start(0);
-    }
-
     /** Starts on the given port of 127.0.0.1 (0: any free one). */
     public void start(int port) throws IOException {
         server.setDispatcher(new Dispatcher() {
@@ -181,20 +177,6 @@ public class AppServer {
             }
         });
         server.start(InetAddress.getByName("127.0.0.1"), port);
-    }
-
-    public void shutdown() throws IOException {
-        List<WebSocket> open = new ArrayList<>();
-        synchronized (this) {
-            for (List<WebSocket> list : sockets.values()) {
-                open.addAll(list);
-            }
-            sockets.clear();
-        }
-        for (WebSocket socket : open) {
-            socket.close(1001, "server shutdown");
-        }
-        server.shutdown();
     }
 
     public String baseUrl() {
