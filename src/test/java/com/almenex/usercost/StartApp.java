@@ -72,17 +72,18 @@ public class StartApp {
                 Harness.until(() -> true);
                 continue;
             }
-            String[] words = step.trim().split(" ", 3);
+            step = step.replaceAll("#.*", "").trim(); // a note after # is not typed
+            String[] words = step.split(" ", 3);
             if (words[0].isEmpty()) {
                 continue;
             }
-            System.out.println("> " + step.trim());
+            System.out.println("> " + step);
             switch (words[0]) {
                 case "type":
                     ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : "");
                     break;
                 case "click":
-                    Harness.click(find(step.trim().substring(6)));
+                    Harness.click(find(step.substring(6)));
                     break;
                 case "allow":
                 case "deny":
@@ -92,12 +93,12 @@ public class StartApp {
                     moveDevice(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
                     break;
                 case "place":
-                    String[] p = step.trim().split(" ");
+                    String[] p = step.split(" ");
                     GeoShadow.PLACES.add(GeoShadow.place(p[1], p[2], p[3], p[4], p[5],
                             Double.parseDouble(p[6]), Double.parseDouble(p[7])));
                     break;
                 case "server":
-                    System.out.println("  server: " + operate(step.trim().split(" ")));
+                    System.out.println("  server: " + operate(step.split(" ")));
                     break;
                 case "back":
                     top().onBackPressed();
