@@ -4,13 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,8 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
@@ -46,14 +55,17 @@ import java.util.List;
  * Steps, separated by ';' or lines: type ID TEXT · click ID-or-TEXT · allow / deny (the permissions the screen
  * asked for) · location LAT LON (the device's position) · place PROVINCE CITY DISTRICT NAME ADDRESS LAT LON (a
  * place the device's geocoder knows) · server METHOD ARGS (the driver side or the operator, through the server
- * stand-in's public methods, e.g. server setPriceRule 广东省 深圳市 25 5, server moveOrder 1 2) · back · wait MS ·
- * shot FILE.png
+ * stand-in's public methods, e.g. server setPriceRule 广东省 深圳市 25 5, server moveOrder 1 2) · drag ID DY (a finger
+ * pulls the view DY pixels, negative is up) · pick FILE (the gallery or camera answers the picker with the image) ·
+ * gps on / gps off (the device's GPS and network location) · back · wait MS · shot FILE.png
+ * The device is a 1080×1920 phone: between steps its clock runs and the top screen is drawn each frame.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = GeoShadow.class)
+@Config(shadows = GeoShadow.class, qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartApp {
     private final List<Activity> screens = new ArrayList<>();
+    private Bitmap display;
 
     @Test
     public void start() throws Exception {
@@ -100,6 +112,17 @@ public class StartApp {
                 case "server":
                     System.out.println("  server: " + operate(step.split(" ")));
                     break;
+                case "drag":
+                    drag(find(words[1]), Float.parseFloat(words[2]));
+                    break;
+                case "pick":
+                    pick(words[1]);
+                    break;
+                case "gps":
+                    LocationManager manager = top().getSystemService(LocationManager.class);
+                    shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, words[1].equals("on"));
+                    shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, words[1].equals("on"));
+                    break;
                 case "back":
                     top().onBackPressed();
                     break;
@@ -117,10 +140,14 @@ public class StartApp {
         shot(System.getProperty("shot", "screen.png"));
     }
 
-    /** Lets replies arrive, brings up each screen the app started and drops the finished ones. */
+    /**
+     * Lets replies arrive while the clock runs and the top screen is drawn frame by frame, brings up each
+     * screen the app started and drops the finished ones.
+     */
     private void settle() throws InterruptedException {
         for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+            frame();
             Thread.sleep(20);
         }
         for (Activity next = Harness.next(); next != null; next = Harness.next()) {
@@ -177,6 +204,45 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
     }
 
+    /** A finger goes down on the middle of the view, moves dy pixels a frame at a time and lifts. */
+    private void drag(View view, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(view.getRootView(), down, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            frame();
+            touch(view.getRootView(), down, MotionEvent.ACTION_MOVE, x, y + dy * i / 10);
+        }
+        touch(view.getRootView(), down, MotionEvent.ACTION_UP, x, y + dy);
+    }
+
+    private static void touch(View window, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        window.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /**
+     * The system picker that the top screen asked for answers with the image file: the camera with its photo,
+     * the gallery or file manager with the file's address.
+     */
+    private void pick(String file) throws IOException {
+        ShadowActivity.IntentForResult asked = shadowOf(top()).getNextStartedActivityForResult();
+        Intent answer = new Intent();
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.intent.getAction())) {
+            try (FileInputStream photo = new FileInputStream(file)) {
+                answer.putExtra("data", BitmapFactory.decodeStream(photo));
+            }
+        } else {
+            answer.setData(Uri.fromFile(new File(file)));
+        }
+        shadowOf(top()).receiveResult(asked.intent, Activity.RESULT_OK, answer);
+    }
+
     /** The system's permission dialog: grants or refuses what the screen last asked for, and tells it. */
     private void answerPermissions(boolean allow) {
         ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
@@ -192,10 +258,17 @@ public class StartApp {
         return screens.isEmpty() ? null : screens.get(screens.size() - 1);
     }
 
+    /** The newest open dialog of the top screen, else the screen's window. */
     private View root() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Context context = dialogs.get(i).getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialogs.get(i).isShowing() && context == top()) {
+                return dialogs.get(i).getWindow().getDecorView();
+            }
         }
         return top().getWindow().getDecorView();
     }
@@ -252,15 +325,33 @@ public class StartApp {
         }
     }
 
+    /**
+     * The display's frame: the top window, as the system laid it out at the screen's size, is drawn; that runs
+     * its animations.
+     */
+    private void frame() {
+        if (top() != null) {
+            root().draw(new Canvas(display()));
+        }
+    }
+
+    private Bitmap display() {
+        if (display == null) {
+            display = Bitmap.createBitmap(top().getResources().getDisplayMetrics().widthPixels,
+                    top().getResources().getDisplayMetrics().heightPixels, Bitmap.Config.ARGB_8888);
+        }
+        return display;
+    }
+
     private void shot(String file) throws Exception {
         View view = root();
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        view.measure(View.MeasureSpec.makeMeasureSpec(display().getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(display().getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, display().getWidth(), display().getHeight());
+        display().eraseColor(0);
+        view.draw(new Canvas(display()));
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            display().compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("  wrote " + file);
     }
