@@ -214,7 +214,6 @@ public class StartApp {
         touch(view.getRootView(), down, MotionEvent.ACTION_DOWN, x, y);
         for (int i = 1; i <= 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            frame();
             touch(view.getRootView(), down, MotionEvent.ACTION_MOVE, x, y + dy * i / 10);
         }
         touch(view.getRootView(), down, MotionEvent.ACTION_UP, x, y + dy);
