@@ -1,6 +1,8 @@
 package com.almenex.usercost.ui;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -102,10 +104,19 @@ public class UpdatePasswordActivity extends BaseActivtiy {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mTimeCount.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.re_save, R.id.iv_back, R.id.tablayout_title_login_password
             , R.id.tablayout_pay_password, R.id.bt_sendver})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
             case R.id.re_save:
                 //保存密码
                 if (isPassword == 0) {//登录密码
@@ -314,6 +325,8 @@ public class UpdatePasswordActivity extends BaseActivtiy {
     private class TimeCount extends CountDownTimer {
 
         private long countDownInterval;
+        private final ColorStateList textColors = btSendver.getTextColors();
+        private final Drawable background = btSendver.getBackground();
 
         public TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
@@ -325,6 +338,8 @@ public class UpdatePasswordActivity extends BaseActivtiy {
             if (btSendver != null) {
                 btSendver.setText("重新发送");
                 btSendver.setEnabled(true);
+                btSendver.setTextColor(textColors);
+                btSendver.setBackground(background);
             }
         }
 

@@ -69,6 +69,8 @@ public class UpdatePasswordActivityTest {
         save(screen, PAY, "两次密码输入不一致", p.phone, code, "1", "2");
         assertFalse(screen.isFinishing());
         assertEquals(1, p.post("login/loginYanzheng", "u_username", p.phone, "u_password", p.password).get("code").getAsInt());
+        Harness.click(screen.findViewById(R.id.iv_back));
+        assertTrue(screen.isFinishing());
     }
 
     /** Drawer, 我的账号, 修改密码. */

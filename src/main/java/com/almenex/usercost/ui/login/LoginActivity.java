@@ -3,9 +3,11 @@ package com.almenex.usercost.ui.login;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -136,6 +138,12 @@ public class LoginActivity extends BaseActivtiy implements PermissionUtil.OnRequ
     }
 
     @Override
+    protected void onDestroy() {
+        mTimeCount.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initEventData() {
 
     }
@@ -143,6 +151,8 @@ public class LoginActivity extends BaseActivtiy implements PermissionUtil.OnRequ
     private class TimeCount extends CountDownTimer {
 
         private long countDownInterval = 1000;
+        private final ColorStateList textColors = bt_sendver.getTextColors();
+        private final Drawable background = bt_sendver.getBackground();
 
         public TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
@@ -154,6 +164,8 @@ public class LoginActivity extends BaseActivtiy implements PermissionUtil.OnRequ
             if (null != bt_sendver) {
                 bt_sendver.setText("重新发送");
                 bt_sendver.setEnabled(true);
+                bt_sendver.setTextColor(textColors);
+                bt_sendver.setBackground(background);
             }
         }
 
@@ -235,6 +247,7 @@ public class LoginActivity extends BaseActivtiy implements PermissionUtil.OnRequ
     }
 
     private String dxcode = null;
+    private String dxphone = null;//验证码发往的手机号
     int isLogin = 1;
 
     @OnClick({R.id.lin_btver, R.id.lin_btuser, R.id.bt_login, R.id.bt_registered, R.id.bt_sendver, R.id.image_select, R.id.text_private})
@@ -291,7 +304,7 @@ public class LoginActivity extends BaseActivtiy implements PermissionUtil.OnRequ
                         String trim1 = ed_ver.getText().toString().trim();
                         if (mobile) {
                             if (!trim1.isEmpty()) {
-                                if (trim1.equals(dxcode)) {
+                                if (trim1.equals(dxcode) && trim.equals(dxphone)) {
                                     if (!u_password.isEmpty()) {
                                         loginYanzheng(trim, u_password);
                                     } else {
@@ -326,10 +339,10 @@ public class LoginActivity extends BaseActivtiy implements PermissionUtil.OnRequ
             case R.id.image_select:
 
                 if (isSelect) {
-                    image_select.setImageResource(R.mipmap.select_private);
+                    image_select.setImageResource(R.mipmap.no_select_private);
                     isSelect = false;
                 } else {
-                    image_select.setImageResource(R.mipmap.no_select_private);
+                    image_select.setImageResource(R.mipmap.select_private);
                     isSelect = true;
                 }
                 break;
@@ -393,6 +406,7 @@ public class LoginActivity extends BaseActivtiy implements PermissionUtil.OnRequ
                         if (sendMessageBean.getCode() == 1) {
                             u_password = sendMessageBean.getItem().getU_password();
                             dxcode = sendMessageBean.getItem().getDxcode();
+                            dxphone = u_username.trim();
                             mTimeCount.start();
                         }
                     }

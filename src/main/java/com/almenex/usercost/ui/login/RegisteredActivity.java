@@ -1,7 +1,9 @@
 package com.almenex.usercost.ui.login;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Html;
@@ -56,6 +58,7 @@ public class RegisteredActivity extends BaseActivtiy {
     ImageView image_select;
     private TimeCount mTimeCount;
     String dxcode =null;
+    String dxphone = null;//验证码发往的手机号
     boolean isSelect = false;
 
     @Override
@@ -87,7 +90,7 @@ public class RegisteredActivity extends BaseActivtiy {
                 String password_two = edPasswordTwo.getText().toString().trim();
               if (isSelect){
                   if(dxcode!=null) {
-                      if (ver.equals(dxcode)) {
+                      if (ver.equals(dxcode) && phone.equals(dxphone)) {
                           if (AccountValidatorUtil.isMobile(phone)) {
                               if (password.equals(password_two)) {
                                   passengerRegistration(phone, password);
@@ -119,10 +122,10 @@ public class RegisteredActivity extends BaseActivtiy {
                 break;
             case R.id.image_select://勾选按钮
                 if(isSelect){
-                    image_select.setImageResource(R.mipmap.select_private);
+                    image_select.setImageResource(R.mipmap.no_select_private);
                     isSelect = false;
                 }else {
-                    image_select.setImageResource(R.mipmap.no_select_private);
+                    image_select.setImageResource(R.mipmap.select_private);
                     isSelect = true;
                 }
 
@@ -194,6 +197,7 @@ public class RegisteredActivity extends BaseActivtiy {
             public void onSuccess(SendMessageBean bean) {
                 if (bean.getCode() == 1) {
                     dxcode = bean.getItem().getDxcode();
+                    dxphone = phone;
                     mTimeCount.start();
                 }
             }
@@ -210,6 +214,8 @@ public class RegisteredActivity extends BaseActivtiy {
      */
     private class TimeCount extends CountDownTimer {
         private long countDownInterval;
+        private final ColorStateList textColors = bt_sendver.getTextColors();
+        private final Drawable background = bt_sendver.getBackground();
 
         public TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
@@ -221,6 +227,8 @@ public class RegisteredActivity extends BaseActivtiy {
             if (bt_sendver != null) {
                 bt_sendver.setText("重新发送");
                 bt_sendver.setEnabled(true);
+                bt_sendver.setTextColor(textColors);
+                bt_sendver.setBackground(background);
             }
 
         }
@@ -235,6 +243,12 @@ public class RegisteredActivity extends BaseActivtiy {
             }
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTimeCount.cancel();
+        super.onDestroy();
     }
 
     /**

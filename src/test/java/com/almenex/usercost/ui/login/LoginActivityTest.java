@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -118,6 +119,8 @@ public class LoginActivityTest {
         type(login, R.id.ed_phone, phone);
         type(login, R.id.ed_password, "secret1");
         Harness.click(login.findViewById(R.id.image_select));
+        ImageView accepted = login.findViewById(R.id.image_select);
+        assertEquals(R.mipmap.select_private, shadowOf(accepted.getDrawable()).getCreatedFromResId());
         Harness.click(login.findViewById(R.id.bt_login));
         assertEquals(HomeMainActivity.class, Harness.awaitNext().getClass());
         Context app = RuntimeEnvironment.getApplication();
@@ -192,6 +195,12 @@ public class LoginActivityTest {
         type(login, R.id.ed_ver, "");
         assertEquals("验证码不能为空", clickForToast(login, R.id.bt_login));
         type(login, R.id.ed_ver, code + "0");
+        assertEquals("验证码输入不正确", clickForToast(login, R.id.bt_login));
+        // The right code, but another phone than the one it was sent to (one with the same password).
+        String other = newPhone();
+        register(other, "secret1");
+        type(login, R.id.ed_phone, other);
+        type(login, R.id.ed_ver, code);
         assertEquals("验证码输入不正确", clickForToast(login, R.id.bt_login));
         type(login, R.id.ed_phone, "123");
         type(login, R.id.ed_ver, code);

@@ -6,9 +6,11 @@ import static com.almenex.usercost.ui.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import com.almenex.usercost.AppTestRunner;
 import com.almenex.usercost.Harness;
@@ -55,6 +57,8 @@ public class RegisteredActivityTest {
         type(screen, R.id.ed_password, "newpass1");
         type(screen, R.id.ed_password_two, "newpass1");
         Harness.click(screen.findViewById(R.id.image_select));
+        ImageView accepted = screen.findViewById(R.id.image_select);
+        assertEquals(R.mipmap.select_private, shadowOf(accepted.getDrawable()).getCreatedFromResId());
         Harness.click(screen.findViewById(R.id.bt_ver));
         assertEquals(HomeMainActivity.class, Harness.awaitNext().getClass());
         assertEquals(Harness.SERVER.userId(phone), SPUtils.getString(screen, "u_id", ""));
@@ -81,8 +85,8 @@ public class RegisteredActivityTest {
         type(screen, R.id.ed_ver, code + "9");
         assertEquals("请输入正确的验证码", register(screen));
         type(screen, R.id.ed_ver, code);
-        type(screen, R.id.ed_phone, "1381234567");
-        assertEquals("请输入正确手机号", register(screen));
+        type(screen, R.id.ed_phone, newPhone());
+        assertEquals("请输入正确的验证码", register(screen));
         type(screen, R.id.ed_phone, phone);
         type(screen, R.id.ed_password_two, "newpass2");
         assertEquals("两次输入密码不一致", register(screen));
@@ -92,5 +96,9 @@ public class RegisteredActivityTest {
         type(screen, R.id.ed_password_two, "newpass1");
         assertEquals("该手机号已注册", register(screen));
         assertNull(Harness.next());
+        RegisteredActivity other = openRegistration();
+        Harness.click(other.findViewById(R.id.image_select));
+        type(other, R.id.ed_ver, sendCode(other, "1381234567"));
+        assertEquals("请输入正确手机号", register(other));
     }
 }
