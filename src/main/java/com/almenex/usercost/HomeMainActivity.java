@@ -243,8 +243,11 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
                 .pingInterval(5, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
                 .build());
-        // Each initialization replaces the shared URLConstant.build with a new manager; the
-        // connection starts only if this manager reports it is not connected.
+        // Each initialization stops the shared URLConstant.build and replaces it with a new
+        // manager; the connection starts only if this manager reports it is not connected.
+        if (URLConstant.build != null) {
+            URLConstant.build.stopConnect();
+        }
         URLConstant.build = wsManager.build();
         if (!URLConstant.build.isWsConnected()) {
             URLConstant.build.startConnect();
@@ -291,9 +294,9 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
         food.add("今天");
         food.add("明天");
         food.add("后天");
-        // 25 entries, "0点" through "24点". The minute column has 7 entries, "0分" through "60分" in
+        // 24 entries, "0点" through "23点". The minute column has 6 entries, "0分" through "50分" in
         // steps of 10.
-        for (int i = 0; i < 25; i++) {
+        for (int i = 0; i < 24; i++) {
             clothes.add(i + "点");
         }
         computer.add("0分");
@@ -302,7 +305,6 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
         computer.add("30分");
         computer.add("40分");
         computer.add("50分");
-        computer.add("60分");
     }
 
     @Override
@@ -606,9 +608,8 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
 
     public void startLocation() {
         initLocation();
-        // This replaces the option set in initLocation with the plain field option on every start,
-        // so the getDefaultOption settings last only until the first startLocation call.
-        locationClient.setLocationOption(locationOption);
+        // Every start sets the getDefaultOption settings again.
+        locationClient.setLocationOption(getDefaultOption());
         locationClient.startLocation();
     }
 
@@ -750,7 +751,6 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         // Stops updates before the client's onDestroy releases it.
         stopLocation();
         if (mMapView != null) {
@@ -769,6 +769,8 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
              */
             locationClient.onDestroy();
         }
+        // Last, as it unbinds mMapView.
+        super.onDestroy();
     }
 
 
@@ -806,8 +808,10 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
     @Override
     public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
         // Removes every overlay from the map, including the start and end markers that
-        // setfromandtoMarker added just before the search.
+        // setfromandtoMarker added just before the search, and the location marker, which the next
+        // fix adds again.
         mAMap.clear();// 清理地图上的所有覆盖物
+        mLocationGpsMarker = null;
 
         // 1000 is the AMap services success code; any other code is shown as a bare number.
         if (errorCode == 1000) {
@@ -830,11 +834,12 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
                     String des = AMapUtil.getFriendlyTime((int) drivePath.getDuration()) + "("
                             + AMapUtil.getFriendlyLength((int) drivePath.getDistance()) + ")";
                     mDriveRouteResult.getTaxiCost();
-                    // Province and city come from the last successful device location, not from
-                    // the chosen start point. des only feeds the price label and is never sent to
-                    // the server.
-                    estimatedPriceQuery(location.getProvince(), location.getCity(), des);
-                } else if (result != null && result.getPaths() == null) {
+                    // Province and city come from the last successful device location, or from the
+                    // chosen start point while there is none. des only feeds the price label and is
+                    // never sent to the server.
+                    estimatedPriceQuery(location != null ? location.getProvince() : startPoiItem.getProvinceName(),
+                            location != null ? location.getCity() : startPoiItem.getCityName(), des);
+                } else {
                     ToastUtil.showShort("对不起，没有搜索到相关数据！");
                 }
             } else {
@@ -870,8 +875,7 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
                 if (tx.equals("今天")) {//i=0；
                     Date dateAfter = ScreenUtil.getDateAfter(new Date(), 0);
                     // Drops the trailing unit character; for example "明天", "9点", "30分" gives
-                    // tomorrow's date plus " 9:30". Hours are not zero-padded, and "60分" gives
-                    // ":60".
+                    // tomorrow's date plus " 9:30". Hours are not zero-padded.
                     String substring = tx1.substring(0, tx1.length() - 1);//点
                     String substring1 = tx2.substring(0, tx2.length() - 1);
                     times = ScreenUtil.DateToString(dateAfter) + " " + substring + ":" + substring1;

@@ -32,6 +32,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.almenex.usercost.app.URLConstant;
+import com.almenex.usercost.socket.WsManager;
 import com.almenex.usercost.ui.OpinionActivity;
 import com.almenex.usercost.ui.OrderProgressActivity;
 import com.almenex.usercost.ui.Privacy_PolicyActivity;
@@ -173,6 +174,26 @@ public class HomeMainActivityTest {
         Harness.launch();
         assertEquals(HomeMainActivity.class, Harness.awaitNext().getClass());
         waitingWith(Harness.awaitNext(), 22.5431, 114.0550);
+    }
+
+    @Test
+    public void savedAddressesArePricedWithoutADeviceFix() throws Exception {
+        HomeMainActivity home = loginNoFix();
+        saveAddress("福中三路", "市民中心", 22.5431, 114.0579);
+        saveAddress("红荔路", "莲花山公园", 22.5530, 114.0550);
+        tap(sheet(home, R.id.re_address_one), R.id.lin_selectcmera);
+        tap(sheet(home, R.id.re_address), R.id.lin_select_album);
+        until(() -> text(home, R.id.expected_price).startsWith("预计价格25.00元"));
+    }
+
+    @Test
+    public void aNewHomeStopsTheOldHomesSocket() throws Exception {
+        loginNoFix();
+        WsManager old = URLConstant.build;
+        until(old::isWsConnected);
+        Harness.launch();
+        Harness.awaitNext();
+        assertFalse(old.isWsConnected());
     }
 
     @Test
