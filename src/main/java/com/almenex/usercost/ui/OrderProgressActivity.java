@@ -64,6 +64,8 @@ import com.almenex.usercost.utils.pay.PayFragment;
 import com.almenex.usercost.utils.pay.PayPwdView;
 import com.xuexiang.rxutil2.rxbus.RxBusUtils;
 
+import io.reactivex.disposables.Disposable;
+
 import okhttp3.Response;
 
 import okio.ByteString;
@@ -159,6 +161,10 @@ public class OrderProgressActivity extends BaseActivtiy implements RouteSearch.O
    * replaces it.
    */
   private String o_amountReceivable = "0";
+  /**
+   * The push subscription, disposed in onDestroy.
+   */
+  private Disposable pushSubscription;
 
   @Override protected int getActivtiyLayoutId() {
     return R.layout.activity_order_progress;
@@ -225,7 +231,7 @@ public class OrderProgressActivity extends BaseActivtiy implements RouteSearch.O
     JPushUtils.bindAlias(u_id);
     // The key must match the one the push side posts under; handlers are delivered on the main
     // thread, so they may touch views.
-    RxBusUtils.get()
+    pushSubscription = RxBusUtils.get()
         .onMainThread("com.almenex.usercost.core.push.event.KEY_PUSH_MESSAGE", NotificationMessage.class,
             this::handlePushMessage);
     Log.v("OrderProgressActivity", "build" + URLConstant.build.isWsConnected());
@@ -263,6 +269,14 @@ public class OrderProgressActivity extends BaseActivtiy implements RouteSearch.O
 
   @Override protected void initEventData() {
 
+  }
+
+  @Override protected void onDestroy() {
+    pushSubscription.dispose();
+    mMapView.onDestroy();
+    locationClient.onDestroy();
+    // Last, as it unbinds the views.
+    super.onDestroy();
   }
 
   @OnClick({ R.id.text_cancle_order, R.id.re_pay }) public void onViewClicked(View view) {
@@ -423,7 +437,7 @@ public class OrderProgressActivity extends BaseActivtiy implements RouteSearch.O
 
   public void startLocation() {
     initLocation();
-    locationClient.setLocationOption(locationOption);
+    locationClient.setLocationOption(getDefaultOption());
     locationClient.startLocation();
   }
 
@@ -582,7 +596,7 @@ public class OrderProgressActivity extends BaseActivtiy implements RouteSearch.O
               AMapUtil.getFriendlyTime(dur) + "(" + AMapUtil.getFriendlyLength(dis) + ")";
           int taxiCost = (int) mDriveRouteResult.getTaxiCost();
 
-        } else if (driveRouteResult != null && driveRouteResult.getPaths() == null) {
+        } else {
           ToastUtil.showShort("对不起，没有搜索到相关数据！");
         }
 
@@ -690,7 +704,7 @@ public class OrderProgressActivity extends BaseActivtiy implements RouteSearch.O
       if (o_orderStatu.equals("2")) {
         textTitle.setText("已接单");
         order_state.setText("订单状态：已接单");
-        text_authentic.setText("司机距您+"+distance+"km");
+        text_authentic.setText("司机距您"+distance+"km");
       }
       if (o_orderStatu.equals("3")) {
         textTitle.setText("已到达");

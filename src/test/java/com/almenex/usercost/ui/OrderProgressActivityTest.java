@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.almenex.usercost.AppTestRunner;
 import com.almenex.usercost.GeoShadow;
@@ -134,6 +135,22 @@ public class OrderProgressActivityTest {
         assertEquals("已接单", text(again, R.id.text_title));
         assertTrue(Harness.SERVER.moveOrder(oId, 3));
         Harness.until(() -> text(again, R.id.text_title).equals("已到达"));
+    }
+
+    /** A closed screen lets go: its location client stops listening and a later push no longer reaches it. */
+    @Test
+    public void aClosedScreenStopsLocatingAndTakesNoPush() throws Exception {
+        Activity open = placeOrder();
+        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        Activity closed = relaunch(); // no fix yet: its location client listens
+        int listening = shadowOf(manager).getLocationUpdateListeners().size();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(closed);
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().size() < listening);
+        Object amount = ReflectionHelpers.getField(closed, "o_amountReceivable");
+        Harness.SERVER.moveOrder(oId, 2, "9", "1");
+        Harness.until(() -> text(open, R.id.text_title).equals("已接单"));
+        assertEquals(amount, ReflectionHelpers.getField(closed, "o_amountReceivable"));
     }
 
     @Test
