@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.almenex.usercost.app.BaseApp;
 import com.almenex.usercost.app.URLConstant;
@@ -53,7 +55,7 @@ public class RetrofitUtils {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient okClient = new OkHttpClient.Builder()
-                .connectTimeout(5000, TimeUnit.SECONDS)
+                .connectTimeout(5000, TimeUnit.MILLISECONDS)
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
@@ -170,7 +172,8 @@ public class RetrofitUtils {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.v("meeting_addpicture", e.getMessage());
+                        Log.v("meeting_addpicture", String.valueOf(e.getMessage()));
+                        callBak.OnError(e);
                     }
 
                     @Override
@@ -202,7 +205,7 @@ public class RetrofitUtils {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.v("meeting_addpicture", e.getMessage());
+                        Log.v("meeting_addpicture", String.valueOf(e.getMessage()));
                         callBak.OnError(e);
                     }
 
@@ -400,13 +403,14 @@ public class RetrofitUtils {
             String responseJson = responseBody.string();
             Log.v("jun", "数据请求的统一============" + responseJson);
             JSONObject jsonObject = JSONObject.parseObject(responseJson);
-            // getString also turns a numeric code into text, so both 1 and "1" match below.
+            // getString also turns a numeric code into text, so both 1 and "1" match below; a
+            // missing code is null and goes to onSuccessMsg.
             String code = jsonObject.getString("code");
             String message = jsonObject.getString("message");
-            if (code.equals("1")) {
+            if ("1".equals(code)) {
                 // The whole response, not only a data field, is parsed into the callback type.
                 callBak.onSuccess(gson.fromJson(responseJson, type));
-            } else if (code.equals("-1")) {
+            } else if ("-1".equals(code)) {
                 // Code -1 clears stored preferences, closes all activities and opens the login
                 // screen. No callback method is called in this case.
                 SPUtils.clear(activity);
@@ -423,9 +427,11 @@ public class RetrofitUtils {
                 callBak.onSuccessMsg(message, responseJson);
             }
 
-        } catch (IOException e) {
-            // If reading the body fails, the trace is printed and the callback receives nothing.
+        } catch (IOException | JSONException e) {
+            // If reading the body fails or it is not JSON, the trace is printed and the callback
+            // gets OnError.
             e.printStackTrace();
+            callBak.OnError(e);
         }
     }
 
@@ -477,8 +483,9 @@ public class RetrofitUtils {
             String responseJson = responseBody.string();
             Log.v("mei", "数据请求列表============" + responseJson);
             callBak.onSuccess(gson.fromJson(responseJson, type));
-        } catch (IOException e) {
+        } catch (IOException | JsonSyntaxException e) {
             e.printStackTrace();
+            callBak.OnError(e);
         }
     }
 

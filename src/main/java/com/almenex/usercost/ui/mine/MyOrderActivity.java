@@ -118,8 +118,8 @@ public class MyOrderActivity extends BaseActivtiy implements PayPwdView.InputCal
     private String u_id;
     private int totalPageNumber;
     /**
-     * Payment method picked in the bottom dialog: 0 Alipay, 1 WeChat, anything else balance. It is
-     * a field, so it keeps its value after the dialog closes and into the next dialog.
+     * Payment method picked in the bottom dialog: 0 Alipay, 1 WeChat, anything else balance. Each
+     * new dialog puts it back to 0, the Alipay row that the dialog shows selected.
      */
     public int isPay = 0;
     /**
@@ -187,6 +187,7 @@ public class MyOrderActivity extends BaseActivtiy implements PayPwdView.InputCal
                 // Kept in a field and not a local, because onInputFinish builds the balance
                 // payment from it after PayFragment returns the password.
                 o_id = String.valueOf(getOrderList.get(position).getO_id());
+                isPay = 0;
                 View inflate = View.inflate(MyOrderActivity.this, R.layout.item_layout_pay, null);
                 TextView text_alipay = (TextView) inflate.findViewById(R.id.text_alipay);
                 TextView text_wechat = (TextView) inflate.findViewById(R.id.text_wechat);

@@ -19,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.almenex.usercost.AppTestRunner;
 import com.almenex.usercost.Harness;
 import com.almenex.usercost.R;
+import com.almenex.usercost.network.NetWorkCallBak;
+import com.almenex.usercost.network.RetrofitUtils;
+import com.almenex.usercost.ui.bean.PassengerInquiryOrderListBean;
 import com.almenex.usercost.ui.UpdatePasswordActivity;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
@@ -27,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 
 /** My orders: the status tabs, pull to refresh, load more, and paying an order from the list. */
@@ -94,6 +100,43 @@ public class MyOrderActivityTest {
         Harness.until(screen::isFinishing);
         assertEquals(7, Harness.SERVER.orderStatus(oId));
         assertEquals("10.00", Harness.SERVER.balance(p.uId));
+    }
+
+    @Test
+    public void aNewPayDialogPaysByTheAlipayItShowsNotTheLastDialogsChoice() {
+        Passenger p = new Passenger();
+        p.order(8, "40");
+        MyOrderActivity screen = p.open(R.id.nav_order, MyOrderActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        Harness.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        View payButton = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_mine_order_pay);
+        Harness.click(payButton);
+        Harness.click(ShadowDialog.getLatestDialog().findViewById(R.id.re_balance_play));
+        Harness.click(ShadowDialog.getLatestDialog().findViewById(R.id.image_cancle_pay));
+        Harness.click(payButton);
+        pay(screen, ShadowDialog.getLatestDialog(), "支付失败", null);
+    }
+
+    @Test
+    public void aServerThatAcceptsNoConnectionEndsTheRequestInOnErrorWithinSeconds() throws Exception {
+        Throwable[] error = new Throwable[1];
+        try (ServerSocket full = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+             Socket one = new Socket("127.0.0.1", full.getLocalPort());
+             Socket two = new Socket("127.0.0.1", full.getLocalPort())) {
+            RetrofitUtils.getInstance().postRequestBodyToken("http://127.0.0.1:" + full.getLocalPort() + "/",
+                    "{}", null, "", new NetWorkCallBak<PassengerInquiryOrderListBean>() {
+                        public void onSuccess(PassengerInquiryOrderListBean model) {
+                        }
+
+                        public void onSuccessMsg(String msg, String json) {
+                        }
+
+                        public void OnError(Throwable e) {
+                            error[0] = e;
+                        }
+                    });
+            Harness.until(() -> error[0] != null);
+        }
     }
 
     /** 确认支付, the password typed into PayFragment (balance), then the toast. */
