@@ -53,10 +53,14 @@ public class BaseApp extends Application {
 
     //从集合中移除并关闭指定的activity
     public void removeActivity_(Activity activity) {
-        // Only listed activities are removed and finished; others are left running.
+        // Only listed activities are removed and finished; others are left running. One already
+        // destroyed (BaseActivtiy.onDestroy) is only removed: finishing it again would close the
+        // screen that replaces it after a configuration change.
         if (oList.contains(activity)) {
             oList.remove(activity);//在集合中移除当前activity
-            activity.finish();//关闭发过来的activity
+            if (!activity.isDestroyed()) {
+                activity.finish();//关闭发过来的activity
+            }
         }
     }
 

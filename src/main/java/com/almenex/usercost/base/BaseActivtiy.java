@@ -65,6 +65,8 @@ public abstract class BaseActivtiy extends AppCompatActivity {
         }
         // Any pending toast is cancelled so it does not linger after the screen closes.
         ToastUtil.cancelToast();
+        // Off BaseApp's list, so the application no longer holds a destroyed screen.
+        ((BaseApp) getApplication()).removeActivity_(this);
         super.onDestroy();
     }
 

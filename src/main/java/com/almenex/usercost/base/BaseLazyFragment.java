@@ -51,11 +51,6 @@ public abstract class BaseLazyFragment extends Fragment {
             Log.v("LazyFragment", "==================onCreateView222");
             view = inflater.inflate(getFragmentLayoutId(), container, false);
         }
-        // If already visible, initData runs here, before onViewCreated binds views and calls
-        // initialization.
-        isInit = true;
-        /**初始化的时候去加载数据**/
-        isCanLoadData();
         return view;
 
     }
@@ -64,6 +59,10 @@ public abstract class BaseLazyFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         mButterKnife = ButterKnife.bind(this, view);
         initialization();
+        // Only now, with views bound and initialized, may initData run.
+        isInit = true;
+        /**初始化的时候去加载数据**/
+        isCanLoadData();
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -76,7 +75,7 @@ public abstract class BaseLazyFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Before onCreateView isInit is false, so a visibility change then loads nothing.
+        // Before onViewCreated isInit is false, so a visibility change then loads nothing.
         isCanLoadData();
     }
 
@@ -91,10 +90,11 @@ public abstract class BaseLazyFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (view != null) {
+        // The fragment manager may have taken the view out of its container already.
+        if (view != null && view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
-        // Reset so the next onCreateView loads data again.
+        // Reset so the next onViewCreated loads data again.
         isInit = false;
         isLoad = false;
     }
