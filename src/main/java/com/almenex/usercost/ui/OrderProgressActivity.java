@@ -553,7 +553,8 @@ public class OrderProgressActivity extends BaseActivtiy implements RouteSearch.O
   }
 
   /**
-   * The marker is created on the first fix and only moved afterwards; mAMap must be ready.
+   * The marker is created on the first fix after the map was cleared and only moved afterwards;
+   * mAMap must be ready.
    */
   private void refleshLocationMark(double latitude, double longitude) {
     if (mLocationGpsMarker == null) {
@@ -621,11 +622,13 @@ public class OrderProgressActivity extends BaseActivtiy implements RouteSearch.O
   }
 
   /**
-   * Does nothing unless both points are set. Otherwise it adds a start marker and an end marker
-   * and requests a driving route in the default mode.
+   * Does nothing unless both points are set. Otherwise it clears the map of the last markers and
+   * route, adds a start marker and an end marker and requests a driving route in the default mode.
    */
   private void setfromandtoMarker() {
     if (mStartPoint != null && mEndPoint != null) {
+      mAMap.clear();
+      mLocationGpsMarker = null;
       Log.v("setfromandtoMarker",
           mStartPoint.getLatitude() + "===" + mStartPoint.getLongitude() + "==============" + mEndPoint.getLongitude()
               + "=====" + mEndPoint.getLatitude());
