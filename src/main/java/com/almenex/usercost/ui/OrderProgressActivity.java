@@ -50,6 +50,7 @@ import com.almenex.usercost.base.BaseIntent;
 import com.almenex.usercost.network.NetWorkCallBak;
 import com.almenex.usercost.network.RetrofitUtils;
 import com.almenex.usercost.push.JPushUtils;
+import com.almenex.usercost.push.PushMessageReceiver;
 import com.almenex.usercost.socket.WsStatusListener;
 import com.almenex.usercost.ui.bean.OrderProgressBean;
 import com.almenex.usercost.ui.bean.pay.AliPayInfoBean;
@@ -232,7 +233,7 @@ public class OrderProgressActivity extends BaseActivtiy implements RouteSearch.O
     // The key must match the one the push side posts under; handlers are delivered on the main
     // thread, so they may touch views.
     pushSubscription = RxBusUtils.get()
-        .onMainThread("com.almenex.usercost.core.push.event.KEY_PUSH_MESSAGE", NotificationMessage.class,
+        .onMainThread(PushMessageReceiver.KEY_PUSH_MESSAGE, NotificationMessage.class,
             this::handlePushMessage);
     Log.v("OrderProgressActivity", "build" + URLConstant.build.isWsConnected());
     URLConstant.build.setWsStatusListener(new WsStatusListener() {
@@ -639,7 +640,7 @@ public class OrderProgressActivity extends BaseActivtiy implements RouteSearch.O
       mAMap.addMarker(new MarkerOptions()
           .position(AMapUtil.convertToLatLng(mEndPoint))
           .icon(BitmapDescriptorFactory.fromResource(R.mipmap.end_point)));
-      searchRouteResult(2, 0);
+      searchRouteResult(ROUTE_TYPE_DRIVE, 0);
     }
   }
 
@@ -665,7 +666,7 @@ public class OrderProgressActivity extends BaseActivtiy implements RouteSearch.O
 
     RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
         mStartPoint, mEndPoint);
-    if (routeType == 2) {// 驾车路径规划
+    if (routeType == ROUTE_TYPE_DRIVE) {// 驾车路径规划
       RouteSearch.DriveRouteQuery query =
           new RouteSearch.DriveRouteQuery(fromAndTo, mode, null,
               null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
