@@ -343,8 +343,7 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
             bt_no.setText("取消");
             BuildBean custom = DialogUIUtils.showCustomAlert(this, viewcustom);
             custom.show();
-            AlertDialog alertDialog;
-            alertDialog = custom.alertDialog;
+            AlertDialog alertDialog = custom.alertDialog;
             // An empty BitmapDrawable draws nothing, so the custom layout's own shape shows
             // instead of the dialog frame.
             alertDialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
@@ -369,8 +368,7 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
             ScreenUtil.setTouchDelegate(bt_yes, 100);
             BuildBean custom = DialogUIUtils.showCustomAlert(this, viewcustom);
             custom.show();
-            AlertDialog alertDialog;
-            alertDialog = custom.alertDialog;
+            AlertDialog alertDialog = custom.alertDialog;
             alertDialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
             bt_no.setOnClickListener(view -> alertDialog.cancel());
             bt_yes.setOnClickListener(new View.OnClickListener() {
@@ -689,7 +687,7 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
         // The marker is created on the first fix only; later fixes move it.
         if (mLocationGpsMarker == null) {
             mLocationGpsMarker = mAMap.addMarker(new MarkerOptions().position(new LatLng(lat, log))
-                    .icon(BitmapDescriptorFactory.fromBitmap((BitmapFactory.decodeResource(this.getResources(), R.mipmap.location_blue))))
+                    .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(this.getResources(), R.mipmap.location_blue)))
                     .draggable(true));
         }
         mLocationGpsMarker.setPosition(new LatLng(lat, log));
@@ -833,7 +831,6 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
                     drivingRouteOverlay.zoomToSpan();
                     String des = AMapUtil.getFriendlyTime((int) drivePath.getDuration()) + "("
                             + AMapUtil.getFriendlyLength((int) drivePath.getDistance()) + ")";
-                    mDriveRouteResult.getTaxiCost();
                     // Province and city come from the last successful device location, or from the
                     // chosen start point while there is none. des only feeds the price label and is
                     // never sent to the server.
@@ -899,14 +896,14 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final Button btnCancel = (Button) v.findViewById(R.id.btnCancel);
+                        final Button btnCancel = v.findViewById(R.id.btnCancel);
                         btnCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 pvNoLinkOptions.dismiss();
                             }
                         });
-                        final Button btnSubmit = (Button) v.findViewById(R.id.btnSubmit);
+                        final Button btnSubmit = v.findViewById(R.id.btnSubmit);
                         btnSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -948,8 +945,7 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
                         View viewcustom = View.inflate(HomeMainActivity.this, R.layout.item_adver_layout, null);
                         BuildBean custom = DialogUIUtils.showCustomAlert(HomeMainActivity.this, viewcustom);
                         custom.show();
-                        AlertDialog alertDialog;
-                        alertDialog = custom.alertDialog;
+                        AlertDialog alertDialog = custom.alertDialog;
                         alertDialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
                         ImageView re_bg = viewcustom.findViewById(R.id.re_bg);
                         re_bg.setOnClickListener(new View.OnClickListener() {

@@ -108,8 +108,7 @@ public class WsSubscriberManager {
      */
     public boolean sendMessage(String message) {
         if (wsManager != null && wsManager.isWsConnected()) {
-            boolean flag = wsManager.sendMessage(message);
-            return flag;
+            return wsManager.sendMessage(message);
         }
         return false;
     }

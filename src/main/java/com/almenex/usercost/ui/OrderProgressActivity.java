@@ -591,13 +591,6 @@ public class OrderProgressActivity extends BaseActivtiy implements RouteSearch.O
           drivingRouteOverlay.removeFromMap();
           drivingRouteOverlay.addToMap();
           drivingRouteOverlay.zoomToSpan();
-
-          int dis = (int) drivePath.getDistance();
-          int dur = (int) drivePath.getDuration();
-          String des =
-              AMapUtil.getFriendlyTime(dur) + "(" + AMapUtil.getFriendlyLength(dis) + ")";
-          int taxiCost = (int) mDriveRouteResult.getTaxiCost();
-
         } else {
           ToastUtil.showShort("对不起，没有搜索到相关数据！");
         }
@@ -856,7 +849,7 @@ public class OrderProgressActivity extends BaseActivtiy implements RouteSearch.O
               @Override public void onSuccess(AliPayInfoBean bean) {
                 // Comparing through String.valueOf accepts the code whether the bean holds it as a
                 // number or a string.
-                if ((String.valueOf(bean.getCode())).equals("1")) {
+                if (String.valueOf(bean.getCode()).equals("1")) {
                   ToastUtil.showShort(bean.getMessage());
 
                   finish();

@@ -148,9 +148,9 @@ public class CommonAddRessAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(View view) {
             super(view);
-            tv_title = (TextView) view.findViewById(R.id.tv_title);
-            tv_message = (TextView) view.findViewById(R.id.tv_message);
-            delete_image = (ImageView) view.findViewById(R.id.delete_image);
+            tv_title = view.findViewById(R.id.tv_title);
+            tv_message = view.findViewById(R.id.tv_message);
+            delete_image = view.findViewById(R.id.delete_image);
         }
     }
 
@@ -168,8 +168,8 @@ public class CommonAddRessAdapter extends RecyclerView.Adapter {
 
         public MyViewHolderFoot(View view) {
             super(view);
-            lin_add = (LinearLayout) view.findViewById(R.id.lin_add);
-            bt_save = (Button) view.findViewById(R.id.bt_save);
+            lin_add = view.findViewById(R.id.lin_add);
+            bt_save = view.findViewById(R.id.bt_save);
 
         }
     }

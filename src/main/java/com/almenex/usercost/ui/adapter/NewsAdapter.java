@@ -66,10 +66,10 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(View view) {
             super(view);
-            mImageHeadNew = (ImageView) view.findViewById(R.id.new_image_head);
-            mTitleText = (TextView) view.findViewById(R.id.text_title);
-            mViceText = (TextView) view.findViewById(R.id.text_vice);
-            mTimeText = (TextView) view.findViewById(R.id.text_time);
+            mImageHeadNew = view.findViewById(R.id.new_image_head);
+            mTitleText = view.findViewById(R.id.text_title);
+            mViceText = view.findViewById(R.id.text_vice);
+            mTimeText = view.findViewById(R.id.text_time);
         }
     }
 

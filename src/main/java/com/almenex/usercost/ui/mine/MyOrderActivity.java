@@ -189,20 +189,20 @@ public class MyOrderActivity extends BaseActivtiy implements PayPwdView.InputCal
                 o_id = String.valueOf(getOrderList.get(position).getO_id());
                 isPay = 0;
                 View inflate = View.inflate(MyOrderActivity.this, R.layout.item_layout_pay, null);
-                TextView text_alipay = (TextView) inflate.findViewById(R.id.text_alipay);
-                TextView text_wechat = (TextView) inflate.findViewById(R.id.text_wechat);
-                TextView text_balance = (TextView) inflate.findViewById(R.id.text_balance);
-                ImageView image_cancle_pay = (ImageView) inflate.findViewById(R.id.image_cancle_pay);
-                TextView many_text = (TextView) inflate.findViewById(R.id.show_many_text);
+                TextView text_alipay = inflate.findViewById(R.id.text_alipay);
+                TextView text_wechat = inflate.findViewById(R.id.text_wechat);
+                TextView text_balance = inflate.findViewById(R.id.text_balance);
+                ImageView image_cancle_pay = inflate.findViewById(R.id.image_cancle_pay);
+                TextView many_text = inflate.findViewById(R.id.show_many_text);
                 many_text.setText("￥" + o_amountReceivable);
                 //支付宝
-                RelativeLayout re_alipay_pay = (RelativeLayout) inflate.findViewById(R.id.re_alipay_pay);
-                ImageView alipay_image = (ImageView) inflate.findViewById(R.id.alipay_image);
-                ImageView wechat_image = (ImageView) inflate.findViewById(R.id.wechat_image);
-                RelativeLayout re_wechat_pay = (RelativeLayout) inflate.findViewById(R.id.re_wechat_pay);
-                ImageView balance_image = (ImageView) inflate.findViewById(R.id.balance_image);
-                RelativeLayout re_balance_play = (RelativeLayout) inflate.findViewById(R.id.re_balance_play);
-                RelativeLayout re_order_pay = (RelativeLayout) inflate.findViewById(R.id.re_order_pay);
+                RelativeLayout re_alipay_pay = inflate.findViewById(R.id.re_alipay_pay);
+                ImageView alipay_image = inflate.findViewById(R.id.alipay_image);
+                ImageView wechat_image = inflate.findViewById(R.id.wechat_image);
+                RelativeLayout re_wechat_pay = inflate.findViewById(R.id.re_wechat_pay);
+                ImageView balance_image = inflate.findViewById(R.id.balance_image);
+                RelativeLayout re_balance_play = inflate.findViewById(R.id.re_balance_play);
+                RelativeLayout re_order_pay = inflate.findViewById(R.id.re_order_pay);
 
                 re_order_pay.setOnClickListener(new View.OnClickListener() {
                     @Override
