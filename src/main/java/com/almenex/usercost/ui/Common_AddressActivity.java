@@ -41,7 +41,7 @@ public class Common_AddressActivity extends BaseActivtiy {
      * The adapter holds this same list, so it is changed in place and then notifyDataSetChanged is
      * called.
      */
-    ArrayList<AddressFindAll.ItemBean> getAdddressList;
+    ArrayList<AddressFindAll.ItemBean> addressList;
     private CommonAddRessAdapter addressAdapter;
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -69,8 +69,8 @@ public class Common_AddressActivity extends BaseActivtiy {
         // Type "1" appends to the list; type "2" clears it first and is used to reload after an
         // add.
         addressFindAll(u_id,"1");
-        getAdddressList=new ArrayList<>();
-        addressAdapter = new CommonAddRessAdapter(getAdddressList, this,this);
+        addressList=new ArrayList<>();
+        addressAdapter = new CommonAddRessAdapter(addressList, this,this);
         addressRecy.setLayoutManager(new LinearLayoutManager(this));
         addressRecy.setAdapter(addressAdapter);
         addressAdapter.setOnItemClick(new CommonAddRessAdapter.onItemClickLisitenter() {
@@ -125,11 +125,11 @@ public class Common_AddressActivity extends BaseActivtiy {
                 // Code "1" means success; any other code leaves the list unchanged.
                 if (findAll.getCode().equals("1")) {
                     if (type.equals("2")) {
-                        getAdddressList.clear();
+                        addressList.clear();
                     }
                     // Without the clear, results are added after existing entries, so a repeated
                     // type "1" load lists them twice.
-                    getAdddressList.addAll(findAll.getItem());
+                    addressList.addAll(findAll.getItem());
                     addressAdapter.notifyDataSetChanged();
                 }
             }
@@ -140,7 +140,7 @@ public class Common_AddressActivity extends BaseActivtiy {
             }
 
             @Override
-            public void onSuccessMsg(String s, String type_login) {
+            public void onSuccessMsg(String msg, String json) {
 
             }
         });
@@ -182,7 +182,7 @@ public class Common_AddressActivity extends BaseActivtiy {
             }
 
             @Override
-            public void onSuccessMsg(String s, String type_login) {
+            public void onSuccessMsg(String msg, String json) {
 
             }
         });

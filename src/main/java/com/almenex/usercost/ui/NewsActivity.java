@@ -44,10 +44,10 @@ public class NewsActivity extends BaseActivtiy {
     @BindView(R.id.linearLayout)
     RelativeLayout linearLayout;
     NewsAdapter newsAdapter;
-    ArrayList<DriverInformationQueryBean.ItemBean> getNewList;
+    ArrayList<DriverInformationQueryBean.ItemBean> newsList;
     private String u_id;
     /**
-     * 1-based page of the most recent request; totalCircle is the page count from the latest
+     * 1-based page of the most recent request; totalPageNumber is the page count from the latest
      * successful response.
      */
     int page=1;
@@ -55,7 +55,7 @@ public class NewsActivity extends BaseActivtiy {
      * Stays 0 until the first successful response, so a load-more before then reports no more
      * data.
      */
-    int totalCircle=0;
+    int totalPageNumber=0;
     private String token;
 
     @Override
@@ -71,8 +71,8 @@ public class NewsActivity extends BaseActivtiy {
     protected void initialization(Bundle savedInstanceState) {
         token = SPUtils.getString(this, "token", "");
         u_id = SPUtils.getString(this, "u_id", "");
-        getNewList=new ArrayList<>();
-        newsAdapter = new NewsAdapter(getNewList, this,this);
+        newsList=new ArrayList<>();
+        newsAdapter = new NewsAdapter(newsList, this,this);
         recyNew.setLayoutManager(new LinearLayoutManager(this));
         recyNew.setAdapter(newsAdapter);
         swiperefreshlayout.setRefreshHeader(new ClassicsHeader(this));//设置样式
@@ -88,9 +88,9 @@ public class NewsActivity extends BaseActivtiy {
                         // Incremented even when past the last page, so repeated load-more keeps
                         // raising it until a refresh resets it to 1.
                         page++;
-                        if(page<=totalCircle){
+                        if(page<=totalPageNumber){
 
-                            driverInformationQuery(u_id,page,"2");
+                            passengerInformationQuery(u_id,page,"2");
                             // Loading is marked finished at once, before the request returns.
                             refreshlayout.finishLoadmore();
                             refreshlayout.resetNoMoreData();
@@ -112,7 +112,7 @@ public class NewsActivity extends BaseActivtiy {
                         page=1;
                         // Update type "1" clears the list on success, so page 1 replaces the old
                         // entries.
-                        driverInformationQuery(u_id,page,"1");
+                        passengerInformationQuery(u_id,page,"1");
                         refreshlayout.finishRefresh();
 
 
@@ -123,7 +123,7 @@ public class NewsActivity extends BaseActivtiy {
             }
         });
         // The first load uses "2", which appends to the still-empty list.
-        driverInformationQuery(u_id,page,"2");
+        passengerInformationQuery(u_id,page,"2");
     }
 
     @OnClick(R.id.iv_back)
@@ -133,7 +133,7 @@ public class NewsActivity extends BaseActivtiy {
     /**
      * Update type "1" replaces the list; any other value appends to it.
      */
-    public void driverInformationQuery(final String u_id, int page, final String updateType) {
+    public void passengerInformationQuery(final String u_id, int page, final String updateType) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("u_id", u_id);
@@ -147,12 +147,12 @@ public class NewsActivity extends BaseActivtiy {
                 if (result.getCode().equals("1")) {
                     // Updated before the list so the next load-more compares against the newest
                     // page count.
-                    totalCircle=result.getTotalPageNumber();
+                    totalPageNumber=result.getTotalPageNumber();
                     if (updateType.equals("1")) {
-                        getNewList.clear();
+                        newsList.clear();
                     }
                     List<DriverInformationQueryBean.ItemBean> item = result.getItem();
-                    getNewList.addAll(item);
+                    newsList.addAll(item);
                     newsAdapter.notifyDataSetChanged();
                 }
             }
@@ -163,7 +163,7 @@ public class NewsActivity extends BaseActivtiy {
             }
 
             @Override
-            public void onSuccessMsg(String msg, String type) {
+            public void onSuccessMsg(String msg, String json) {
                 // Shows the server's message text.
                 ToastUtil.showShort(msg);
             }

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class CommonAddRessAdapter extends RecyclerView.Adapter {
     Context context;
     Activity activity;
-    ArrayList<AddressFindAll.ItemBean> getList;
+    ArrayList<AddressFindAll.ItemBean> addressList;
     private static final int ITEM_CONTENT = 1;
     private static final int ITEM_FOOT = 2;
     private onItemClickLisitenter onItemClick;
@@ -52,8 +52,8 @@ public class CommonAddRessAdapter extends RecyclerView.Adapter {
      * Keeps the caller's list reference, so removals in addressDelete change the caller's list
      * too.
      */
-    public CommonAddRessAdapter(ArrayList<AddressFindAll.ItemBean> getList, Context context, Activity activity) {
-        this.getList = getList;
+    public CommonAddRessAdapter(ArrayList<AddressFindAll.ItemBean> addressList, Context context, Activity activity) {
+        this.addressList = addressList;
         this.context = context;
         this.activity = activity;
     }
@@ -75,18 +75,18 @@ public class CommonAddRessAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MyViewHolder) {
             MyViewHolder myViewHolder = (MyViewHolder) holder;
-            myViewHolder.tv_title.setText(getList.get(position).getAdd_detailedAddress());
-            myViewHolder.tv_message.setText(getList.get(position).getAdd_province() + getList.get(position).getAdd_city()
-                    + getList.get(position).getAdd_area() + getList.get(position).getAdd_street());
+            myViewHolder.tv_title.setText(addressList.get(position).getAdd_detailedAddress());
+            myViewHolder.tv_message.setText(addressList.get(position).getAdd_province() + addressList.get(position).getAdd_city()
+                    + addressList.get(position).getAdd_area() + addressList.get(position).getAdd_street());
             myViewHolder.delete_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    View view1 = View.inflate(context, R.layout.item_complaint_layout, null);
-                    TextView textview = view1.findViewById(R.id.show_text);
+                    View dialogView = View.inflate(context, R.layout.item_complaint_layout, null);
+                    TextView textview = dialogView.findViewById(R.id.show_text);
                     textview.setText("是否删除常用地址");
-                    TextView bt_yes = view1.findViewById(R.id.bt_yes);
-                    TextView bt_no = view1.findViewById(R.id.bt_no);
-                    BuildBean builder = DialogUIUtils.showCustomAlert(context, view1);
+                    TextView bt_yes = dialogView.findViewById(R.id.bt_yes);
+                    TextView bt_no = dialogView.findViewById(R.id.bt_no);
+                    BuildBean builder = DialogUIUtils.showCustomAlert(context, dialogView);
                     builder.show();
                     final AlertDialog alertDialog = builder.alertDialog;
 
@@ -106,7 +106,7 @@ public class CommonAddRessAdapter extends RecyclerView.Adapter {
                             String token = SPUtils.getString(context, "token", "");
                             // The row index is passed along so the same entry can be taken out of
                             // the list once the server confirms the delete.
-                            addressDelete(getList.get(position).getAdd_id() + "", token, alertDialog, position);
+                            addressDelete(addressList.get(position).getAdd_id() + "", token, alertDialog, position);
                         }
                     });
                 }
@@ -129,7 +129,7 @@ public class CommonAddRessAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // Example: with 3 addresses and mFoot 1, positions 0 to 2 are content and position 3 is
         // the footer. With an empty list, the footer is the only row.
-        if (mFoot != 0 && position >= getList.size()) {
+        if (mFoot != 0 && position >= addressList.size()) {
             return ITEM_FOOT;
         } else {
             return ITEM_CONTENT;
@@ -138,7 +138,7 @@ public class CommonAddRessAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return getList.size() + mFoot;
+        return addressList.size() + mFoot;
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
@@ -193,7 +193,7 @@ public class CommonAddRessAdapter extends RecyclerView.Adapter {
                 // Only code "1" removes the entry and closes the dialog. Any other code, an error
                 // or onSuccessMsg leaves both list and dialog as they were.
                 if (addressDeleteBean.getCode().equals("1")) {
-                    getList.remove(postion);
+                    addressList.remove(postion);
                     alertDialog.cancel();
                     ToastUtil.showShort("删除成功");
                     // Redraws every row, so the rows after the removed one rebind at their new
@@ -208,7 +208,7 @@ public class CommonAddRessAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onSuccessMsg(String code, String msg) {
+            public void onSuccessMsg(String msg, String json) {
 
             }
         });

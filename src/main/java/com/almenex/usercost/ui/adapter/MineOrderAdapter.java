@@ -21,13 +21,13 @@ import java.util.ArrayList;
  */
 public class MineOrderAdapter extends RecyclerView.Adapter {
 
-    ArrayList<PassengerInquiryOrderListBean.ItemDTO> getList;
+    ArrayList<PassengerInquiryOrderListBean.ItemDTO> orderList;
     Context context;
     private onItemClickLisitenter onItemClick;
     Activity activity;
 
-    public MineOrderAdapter(ArrayList<PassengerInquiryOrderListBean.ItemDTO> getList, Context context, Activity activity) {
-        this.getList = getList;
+    public MineOrderAdapter(ArrayList<PassengerInquiryOrderListBean.ItemDTO> orderList, Context context, Activity activity) {
+        this.orderList = orderList;
         this.context = context;
         this.activity = activity;
     }
@@ -42,32 +42,32 @@ public class MineOrderAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Always true, since onCreateViewHolder only creates MyViewHolder.
         if (holder instanceof MyViewHolder) {
-            MyViewHolder viewHolderHolder = (MyViewHolder) holder;
+            MyViewHolder myViewHolder = (MyViewHolder) holder;
             // Order type 0 gets the first label; every other type gets the appointment label, both
             // followed by the appointment time.
-            if(getList.get(position).getO_orderType() == 0){
-                viewHolderHolder.mReservationText.setText("代    驾："+getList.get(position).getO_appointmentTime());
+            if(orderList.get(position).getO_orderType() == 0){
+                myViewHolder.mReservationText.setText("代    驾："+orderList.get(position).getO_appointmentTime());
             }else {
-                viewHolderHolder.mReservationText.setText("预    约："+getList.get(position).getO_appointmentTime());
+                myViewHolder.mReservationText.setText("预    约："+orderList.get(position).getO_appointmentTime());
             }
-            viewHolderHolder.mDepartureText.setText("出发地："+getList.get(position).getO_placeOfDeparture());
-            viewHolderHolder.mDestinationText.setText("目的地："+getList.get(position).getO_destination());
-            viewHolderHolder.mPriceText.setText("价格："+getList.get(position).getO_amountReceivable());
+            myViewHolder.mDepartureText.setText("出发地："+orderList.get(position).getO_placeOfDeparture());
+            myViewHolder.mDestinationText.setText("目的地："+orderList.get(position).getO_destination());
+            myViewHolder.mPriceText.setText("价格："+orderList.get(position).getO_amountReceivable());
             // Statuses 1, 2, 3, 4 and 8 show the pay button; 5 and 7 hide it, each with its own
             // label.
-            if(getList.get(position).getO_orderStatus() == 1 || getList.get(position).getO_orderStatus() == 2 || getList.get(position).getO_orderStatus() == 3 || getList.get(position).getO_orderStatus() == 4 || getList.get(position).getO_orderStatus() == 8){
-                viewHolderHolder.mStatusIstext.setText("待支付");
-                viewHolderHolder.mMineOrderPayBt.setVisibility(View.VISIBLE);
-            }else if(getList.get(position).getO_orderStatus() == 5){
-                viewHolderHolder.mStatusIstext.setText("已取消");
-                viewHolderHolder.mMineOrderPayBt.setVisibility(View.GONE);
-            }else if(getList.get(position).getO_orderStatus() == 7){
-                viewHolderHolder.mStatusIstext.setText("已完成");
-                viewHolderHolder.mMineOrderPayBt.setVisibility(View.GONE);
+            if(orderList.get(position).getO_orderStatus() == 1 || orderList.get(position).getO_orderStatus() == 2 || orderList.get(position).getO_orderStatus() == 3 || orderList.get(position).getO_orderStatus() == 4 || orderList.get(position).getO_orderStatus() == 8){
+                myViewHolder.mStatusIstext.setText("待支付");
+                myViewHolder.mMineOrderPayBt.setVisibility(View.VISIBLE);
+            }else if(orderList.get(position).getO_orderStatus() == 5){
+                myViewHolder.mStatusIstext.setText("已取消");
+                myViewHolder.mMineOrderPayBt.setVisibility(View.GONE);
+            }else if(orderList.get(position).getO_orderStatus() == 7){
+                myViewHolder.mStatusIstext.setText("已完成");
+                myViewHolder.mMineOrderPayBt.setVisibility(View.GONE);
             }
             // The listener is replaced on each bind and keeps the position from this bind;
             // setOnItemClick has to be called before a pay button is clicked.
-            viewHolderHolder.mMineOrderPayBt.setOnClickListener(new View.OnClickListener() {
+            myViewHolder.mMineOrderPayBt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onItemClick.onItemClick(view,position);
@@ -78,7 +78,7 @@ public class MineOrderAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return getList.size();
+        return orderList.size();
     }
 
     //创建ViewHolder
@@ -86,14 +86,14 @@ public class MineOrderAdapter extends RecyclerView.Adapter {
         private TextView mReservationText, mDepartureText, mDestinationText, mPriceText, mStatusIstext;
         private Button mMineOrderPayBt;
 
-        public MyViewHolder(View Root) {
-            super(Root);
-            mReservationText = Root.findViewById(R.id.text_reservation);
-            mDepartureText = Root.findViewById(R.id.text_departure);
-            mDestinationText = Root.findViewById(R.id.text_destination);
-            mPriceText = Root.findViewById(R.id.text_price);
-            mStatusIstext = Root.findViewById(R.id.istext_status);
-            mMineOrderPayBt = Root.findViewById(R.id.bt_mine_order_pay);
+        public MyViewHolder(View view) {
+            super(view);
+            mReservationText = view.findViewById(R.id.text_reservation);
+            mDepartureText = view.findViewById(R.id.text_departure);
+            mDestinationText = view.findViewById(R.id.text_destination);
+            mPriceText = view.findViewById(R.id.text_price);
+            mStatusIstext = view.findViewById(R.id.istext_status);
+            mMineOrderPayBt = view.findViewById(R.id.bt_mine_order_pay);
         }
     }
 

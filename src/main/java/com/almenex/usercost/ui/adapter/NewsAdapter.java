@@ -22,15 +22,15 @@ import java.util.ArrayList;
 public class NewsAdapter extends RecyclerView.Adapter {
     Context context;
     Activity activity;
-    ArrayList<DriverInformationQueryBean.ItemBean> getList;
+    ArrayList<DriverInformationQueryBean.ItemBean> newsList;
     private onItemClickLisitenter onItemClick;
 
     /**
      * Keeps the caller's list reference, so changes made by the caller show up once the adapter is
      * notified.
      */
-    public NewsAdapter(ArrayList<DriverInformationQueryBean.ItemBean> getList, Context context, Activity activity) {
-        this.getList = getList;
+    public NewsAdapter(ArrayList<DriverInformationQueryBean.ItemBean> newsList, Context context, Activity activity) {
+        this.newsList = newsList;
         this.context = context;
         this.activity = activity;
     }
@@ -46,16 +46,16 @@ public class NewsAdapter extends RecyclerView.Adapter {
         if (holder instanceof MyViewHolder) {
             MyViewHolder myViewHolder = (MyViewHolder) holder;
             // Each text is taken as the bean returns it, with no formatting.
-            myViewHolder.mTimeText.setText(getList.get(position).getNews_time());
-            myViewHolder.mTitleText.setText(getList.get(position).getNews_firstLevelTitle());
-            myViewHolder.mViceText.setText(getList.get(position).getNews_secondaryTitle());
+            myViewHolder.mTimeText.setText(newsList.get(position).getNews_time());
+            myViewHolder.mTitleText.setText(newsList.get(position).getNews_firstLevelTitle());
+            myViewHolder.mViceText.setText(newsList.get(position).getNews_secondaryTitle());
         }
     }
 
     @Override
     public int getItemCount() {
         // An empty list shows no rows.
-        return getList.size();
+        return newsList.size();
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {

@@ -97,7 +97,7 @@ public class MyOrderActivity extends BaseActivtiy implements PayPwdView.InputCal
      * Backing list shared with mineOrderAdapter. It is cleared or appended in place and never
      * replaced, so the adapter keeps seeing the same instance.
      */
-    private ArrayList<PassengerInquiryOrderListBean.ItemDTO> getOrderList;
+    private ArrayList<PassengerInquiryOrderListBean.ItemDTO> orderList;
     private String token;
 
     @Override
@@ -130,14 +130,14 @@ public class MyOrderActivity extends BaseActivtiy implements PayPwdView.InputCal
 
     @Override
     protected void initialization(Bundle savedInstanceState) {
-        getOrderList = new ArrayList<>();
+        orderList = new ArrayList<>();
         token = SPUtils.getString(MyOrderActivity.this, "token", "");
         u_id = SPUtils.getString(MyOrderActivity.this, "u_id", "");
         // First load passes updateType "3", which appends. The list is still empty at this point,
         // so appending and replacing give the same result.
         passengerInquiryOrderList(u_id, String.valueOf(page), o_orderStatus, "3");
 
-        mineOrderAdapter = new MineOrderAdapter(getOrderList, MyOrderActivity.this, MyOrderActivity.this);
+        mineOrderAdapter = new MineOrderAdapter(orderList, MyOrderActivity.this, MyOrderActivity.this);
         recy_order.setLayoutManager(new LinearLayoutManager(MyOrderActivity.this));
         recy_order.setAdapter(mineOrderAdapter);
         swiperefreshlayout.setRefreshHeader(new ClassicsHeader(MyOrderActivity.this));//传入刷新头
@@ -183,10 +183,10 @@ public class MyOrderActivity extends BaseActivtiy implements PayPwdView.InputCal
         mineOrderAdapter.setOnItemClick(new MineOrderAdapter.onItemClickLisitenter() {
             @Override
             public void onItemClick(View view, int position) {
-                String o_amountReceivable = getOrderList.get(position).getO_amountReceivable();
+                String o_amountReceivable = orderList.get(position).getO_amountReceivable();
                 // Kept in a field and not a local, because onInputFinish builds the balance
                 // payment from it after PayFragment returns the password.
-                o_id = String.valueOf(getOrderList.get(position).getO_id());
+                o_id = String.valueOf(orderList.get(position).getO_id());
                 isPay = 0;
                 View inflate = View.inflate(MyOrderActivity.this, R.layout.item_layout_pay, null);
                 TextView text_alipay = inflate.findViewById(R.id.text_alipay);
@@ -213,7 +213,7 @@ public class MyOrderActivity extends BaseActivtiy implements PayPwdView.InputCal
                             //支付宝
                             zhifubao("0", o_id, "", URLConstant.Orderpay);
                         } else if (isPay == 1) {
-                            sijipay("1", o_id, "", URLConstant.Orderpay);
+                            weixinPay("1", o_id, "", URLConstant.Orderpay);
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putString("extra_content", "支付：¥ " + o_amountReceivable);
@@ -230,10 +230,10 @@ public class MyOrderActivity extends BaseActivtiy implements PayPwdView.InputCal
 
                 // The dialog reference is read from the BuildBean after show() so the close icon
                 // can cancel it.
-                BuildBean bb = DialogUIUtils.showCustomBottomAlert(MyOrderActivity.this, inflate);//底部弹出对话框
+                BuildBean buildBean = DialogUIUtils.showCustomBottomAlert(MyOrderActivity.this, inflate);//底部弹出对话框
 
-                bb.show();
-                Dialog dialog = bb.dialog;
+                buildBean.show();
+                Dialog dialog = buildBean.dialog;
                 image_cancle_pay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -382,13 +382,13 @@ public class MyOrderActivity extends BaseActivtiy implements PayPwdView.InputCal
                         // the mode of the request that started it, not the current field values.
                         if (updateType.equals("1")) {//判断是否为刷新当前页面
                             //刷新
-                            getOrderList.clear();
+                            orderList.clear();
                         }
                         // Saved here for the load-more check, which compares the next page
                         // against it.
                         totalPageNumber = model.getTotalPageNumber();
                         List<PassengerInquiryOrderListBean.ItemDTO> item = model.getItem();
-                        getOrderList.addAll(item);
+                        orderList.addAll(item);
                         mineOrderAdapter.notifyDataSetChanged();
 
                     }
@@ -411,7 +411,7 @@ public class MyOrderActivity extends BaseActivtiy implements PayPwdView.InputCal
      * WeChat payment. o_paymentMethod "1" asks the server for prepay parameters, which are copied
      * field by field into WXPayInfo for the SDK.
      */
-    public void sijipay(String o_paymentMethod, String o_id, String payPassword, String url) {
+    public void weixinPay(String o_paymentMethod, String o_id, String payPassword, String url) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("o_paymentMethod", o_paymentMethod);
@@ -555,8 +555,8 @@ public class MyOrderActivity extends BaseActivtiy implements PayPwdView.InputCal
                     public void onSuccessMsg(String msg, String json) {
                         // The raw reply is parsed again to read its code. Code "3" opens the
                         // update-password screen, and the toast below is shown in every case.
-                        String data = com.alibaba.fastjson.JSONObject.parseObject(json).getString("code");
-                        if (data.equals("3")){
+                        String code = com.alibaba.fastjson.JSONObject.parseObject(json).getString("code");
+                        if (code.equals("3")){
                             startActivity(BaseIntent.getUpdatePasswordActivity(MyOrderActivity.this));
                         }
 
