@@ -286,7 +286,7 @@ public class OrderProgressActivity extends BaseActivtiy implements RouteSearch.O
         cancel_order(o_id, o_orderStatu);
         break;
       case R.id.re_pay:
-        PayBlank = "1";
+        payTarget = "1";
         View item_view = View.inflate(this, R.layout.item_layout_pay, null);
         TextView text_alipay = item_view.findViewById(R.id.text_alipay);
         TextView text_wechat = item_view.findViewById(R.id.text_wechat);
@@ -308,7 +308,7 @@ public class OrderProgressActivity extends BaseActivtiy implements RouteSearch.O
             if (isPay == 0) {
               zhifubao("0", o_id, "", URLConstant.Orderpay);
             } else if (isPay == 1) {
-              sijipay("1", o_id, "", URLConstant.Orderpay);
+              weixinPay("1", o_id, "", URLConstant.Orderpay);
             } else {
               Bundle bundle = new Bundle();
               bundle.putString("extra_content",
@@ -679,13 +679,13 @@ public class OrderProgressActivity extends BaseActivtiy implements RouteSearch.O
     String notificationExtras = message.notificationExtras;
     JSONObject jsonObject = JSONObject.parseObject(notificationExtras);
     String json = StringEscapeUtils.unescapeJava(jsonObject.getString("extra"));
-    JSONObject jsonObject1 = JSONObject.parseObject(json);
-    JSONObject jsonObject2 = jsonObject1.getJSONObject("item");
-    String o_orderStatus = jsonObject2.getString("o_orderStatus");
-    String distance = jsonObject2.getString("distance");
+    JSONObject extra = JSONObject.parseObject(json);
+    JSONObject item = extra.getJSONObject("item");
+    String o_orderStatus = item.getString("o_orderStatus");
+    String distance = item.getString("distance");
     // The amount is replaced before the status check, so even an unhandled status changes what the
     // next pay sheet shows.
-    o_amountReceivable = jsonObject2.getString("zongmoney");
+    o_amountReceivable = item.getString("zongmoney");
     Log.v("handlePushMessage", "o_amountReceivable" + o_amountReceivable);
     o_orderStatu = o_orderStatus;
     // This follows the same status branches as initialization; keep both in step when a status is
@@ -731,7 +731,7 @@ public class OrderProgressActivity extends BaseActivtiy implements RouteSearch.O
     Log.v("handlePushMessage", "==============" + json);
   }
 
-  public void sijipay(String o_paymentMethod, String o_id, String PayPassword, String url) {
+  public void weixinPay(String o_paymentMethod, String o_id, String PayPassword, String url) {
     org.json.JSONObject object = new org.json.JSONObject();
     try {
       object.put("o_paymentMethod", o_paymentMethod);  //支付类型 0支付宝 1微信 2余额支付
@@ -761,8 +761,8 @@ public class OrderProgressActivity extends BaseActivtiy implements RouteSearch.O
                 }
               }
 
-              @Override public void onSuccessMsg(String data, String json) {
-                ToastUtil.showShort(data);
+              @Override public void onSuccessMsg(String msg, String json) {
+                ToastUtil.showShort(msg);
               }
 
               @Override public void OnError(Throwable throwable) {
@@ -793,8 +793,8 @@ public class OrderProgressActivity extends BaseActivtiy implements RouteSearch.O
                 paySdk(aliPayInfo, PAY_TYPE.ALIPAY);
               }
 
-              @Override public void onSuccessMsg(String data, String json) {
-                ToastUtil.showShort(data);
+              @Override public void onSuccessMsg(String msg, String json) {
+                ToastUtil.showShort(msg);
               }
 
               @Override public void OnError(Throwable throwable) {
@@ -856,12 +856,12 @@ public class OrderProgressActivity extends BaseActivtiy implements RouteSearch.O
                 }
               }
 
-              @Override public void onSuccessMsg(String data, String json) {
+              @Override public void onSuccessMsg(String msg, String json) {
                 // Code "3" opens the password update screen before the message is shown.
                 if (JSONObject.parseObject(json).getString("code").equals("3")) {
                   startActivity(BaseIntent.getUpdatePasswordActivity(OrderProgressActivity.this));
                 }
-                ToastUtil.showShort(data);
+                ToastUtil.showShort(msg);
               }
 
               @Override public void OnError(Throwable throwable) {
@@ -893,7 +893,7 @@ public class OrderProgressActivity extends BaseActivtiy implements RouteSearch.O
                   } else {
                     // Sends the password entered next to the cancellation-fee endpoint, and makes
                     // the fee the amount shown from now on.
-                    PayBlank = "2";
+                    payTarget = "2";
                     o_amountReceivable = o_cancellationFee;
                     View item_view = View.inflate(OrderProgressActivity.this,
                         R.layout.item_layout_pay, null);
@@ -915,7 +915,7 @@ public class OrderProgressActivity extends BaseActivtiy implements RouteSearch.O
                         if (isPay == 0) {
                           zhifubao("0", o_id, "", URLConstant.offOrderUserpay);
                         } else if (isPay == 1) {
-                          sijipay("1", o_id, "", URLConstant.offOrderUserpay);
+                          weixinPay("1", o_id, "", URLConstant.offOrderUserpay);
                         } else {
                           Bundle bundle = new Bundle();
                           bundle.putString("extra_content",
@@ -978,8 +978,8 @@ public class OrderProgressActivity extends BaseActivtiy implements RouteSearch.O
                 }
               }
 
-              @Override public void onSuccessMsg(String data, String json) {
-                ToastUtil.showShort(data);
+              @Override public void onSuccessMsg(String msg, String json) {
+                ToastUtil.showShort(msg);
               }
 
               @Override public void OnError(Throwable throwable) {
@@ -993,13 +993,13 @@ public class OrderProgressActivity extends BaseActivtiy implements RouteSearch.O
    * pays the cancellation fee through offOrderUserpay. Whichever pay sheet was opened last sets
    * it.
    */
-  String PayBlank = "1";
+  String payTarget = "1";
 
   /**
    * PayFragment calls back here with the entered password; "2" is the balance payment method.
    */
   @Override public void onInputFinish(String password) {
-    if (PayBlank.equals("1")) {
+    if (payTarget.equals("1")) {
       balance("2", o_id, password, URLConstant.Orderpay);
     } else {
       balance("2", o_id, password, URLConstant.offOrderUserpay);

@@ -85,10 +85,10 @@ public class MineWalletActivity extends BaseActivtiy {
     @BindView(R.id.text_coupon)
     TextView text_coupon;
 
-    int seleInt = 3;
+    int moneyChoice = 3;
 
     String isPay = "alipay";
-    String many = "500";
+    String money = "500";
 
     private String token;
     private String u_id;
@@ -155,13 +155,13 @@ public class MineWalletActivity extends BaseActivtiy {
                 break;
             case R.id.bt_pay:
                 if (isPay.equals("alipay")) { //支付宝
-                    zhifubao("1", many, u_id);
+                    zhifubao("1", money, u_id);
                 } else {
-                    sijipay("0", many, u_id);
+                    weixinPay("0", money, u_id);
                 }
                 break;
             case R.id.text_one_many:
-                many = "100";
+                money = "100";
                 edTextMany.setText("￥100");
                 textOneMany.setTextColor(Color.parseColor("#FFFFFF"));
                 textOneMany.setBackgroundResource(R.mipmap.wallet_select);
@@ -171,10 +171,10 @@ public class MineWalletActivity extends BaseActivtiy {
                 threeMany.setTextColor(Color.parseColor("#000000"));
                 fourMany.setBackgroundResource(R.mipmap.wallet_select_no);
                 fourMany.setTextColor(Color.parseColor("#000000"));
-                seleInt = 1;
+                moneyChoice = 1;
                 break;
             case R.id.text_two_many:
-                many = "200";
+                money = "200";
                 edTextMany.setText("￥200");
                 textOneMany.setBackgroundResource(R.mipmap.wallet_select_no);
                 textOneMany.setTextColor(Color.parseColor("#000000"));
@@ -184,10 +184,10 @@ public class MineWalletActivity extends BaseActivtiy {
                 threeMany.setTextColor(Color.parseColor("#000000"));
                 fourMany.setBackgroundResource(R.mipmap.wallet_select_no);
                 fourMany.setTextColor(Color.parseColor("#000000"));
-                seleInt = 2;
+                moneyChoice = 2;
                 break;
             case R.id.three_many:
-                many = "500";
+                money = "500";
                 edTextMany.setText("￥500");
                 textOneMany.setBackgroundResource(R.mipmap.wallet_select_no);
                 textOneMany.setTextColor(Color.parseColor("#000000"));
@@ -197,10 +197,10 @@ public class MineWalletActivity extends BaseActivtiy {
                 threeMany.setTextColor(Color.parseColor("#FFFFFF"));
                 fourMany.setBackgroundResource(R.mipmap.wallet_select_no);
                 fourMany.setTextColor(Color.parseColor("#000000"));
-                seleInt = 3;
+                moneyChoice = 3;
                 break;
             case R.id.four_many:
-                many = "1000";
+                money = "1000";
                 edTextMany.setText("￥1000");
                 textOneMany.setBackgroundResource(R.mipmap.wallet_select_no);
                 textOneMany.setTextColor(Color.parseColor("#000000"));
@@ -210,7 +210,7 @@ public class MineWalletActivity extends BaseActivtiy {
                 threeMany.setTextColor(Color.parseColor("#000000"));
                 fourMany.setBackgroundResource(R.mipmap.wallet_select);
                 fourMany.setTextColor(Color.parseColor("#FFFFFF"));
-                seleInt = 4;
+                moneyChoice = 4;
                 break;
         }
     }
@@ -246,7 +246,7 @@ public class MineWalletActivity extends BaseActivtiy {
 
 
     //微信充值
-    public void sijipay(String pay, String rw_money, String u_id) {
+    public void weixinPay(String pay, String rw_money, String u_id) {
 
         JSONObject object = new JSONObject();
         try {
