@@ -195,9 +195,9 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
     /**
      * Picker columns: day, hour and minute labels.
      */
-    private ArrayList<String> food = new ArrayList<>();
-    private ArrayList<String> clothes = new ArrayList<>();
-    private ArrayList<String> computer = new ArrayList<>();
+    private ArrayList<String> dayOptions = new ArrayList<>();
+    private ArrayList<String> hourOptions = new ArrayList<>();
+    private ArrayList<String> minuteOptions = new ArrayList<>();
 
     /**
      * startPoiItem and stopPoiItem hold the chosen ends; orders read their titles, coordinates,
@@ -267,11 +267,11 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
         initNoLinkOptionsPicker();
         advertisementInquiry(u_id);
         passengerOngoingOrders(u_id);
-        boolean b = GpsUtil.isOpen(this);
-        Log.v("oPen", "====================" + b);
+        boolean gpsOpen = GpsUtil.isOpen(this);
+        Log.v("oPen", "====================" + gpsOpen);
         // If GPS is off, this offers the system location settings. 887 has no branch in
         // onActivityResult, so returning does not restart location.
-        if (!b) {
+        if (!gpsOpen) {
             new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_info)
                     .setTitle("请打开GPS").setMessage("开启定位").
                     setNegativeButton("取消", null).setPositiveButton("打开", new DialogInterface.OnClickListener() {
@@ -291,20 +291,20 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
      */
     private void getNoLinkData() {
         //--------不联动的数据--------
-        food.add("今天");
-        food.add("明天");
-        food.add("后天");
+        dayOptions.add("今天");
+        dayOptions.add("明天");
+        dayOptions.add("后天");
         // 24 entries, "0点" through "23点". The minute column has 6 entries, "0分" through "50分" in
         // steps of 10.
         for (int i = 0; i < 24; i++) {
-            clothes.add(i + "点");
+            hourOptions.add(i + "点");
         }
-        computer.add("0分");
-        computer.add("10分");
-        computer.add("20分");
-        computer.add("30分");
-        computer.add("40分");
-        computer.add("50分");
+        minuteOptions.add("0分");
+        minuteOptions.add("10分");
+        minuteOptions.add("20分");
+        minuteOptions.add("30分");
+        minuteOptions.add("40分");
+        minuteOptions.add("50分");
     }
 
     @Override
@@ -675,22 +675,22 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
         mPoiSearch.searchPOIAsyn();
     }
 
-    private void moveMapCamera(double lat, double log) {
+    private void moveMapCamera(double lat, double lng) {
         if (mAMap != null) {
             CameraUpdate update = CameraUpdateFactory.newLatLngZoom(new LatLng(lat,
-                    log), zoom);
+                    lng), zoom);
             mAMap.animateCamera(update);
         }
     }
 
-    private void refleshLocationMark(double lat, double log) {
+    private void refleshLocationMark(double lat, double lng) {
         // The marker is created on the first fix only; later fixes move it.
         if (mLocationGpsMarker == null) {
-            mLocationGpsMarker = mAMap.addMarker(new MarkerOptions().position(new LatLng(lat, log))
+            mLocationGpsMarker = mAMap.addMarker(new MarkerOptions().position(new LatLng(lat, lng))
                     .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(this.getResources(), R.mipmap.location_blue)))
                     .draggable(true));
         }
-        mLocationGpsMarker.setPosition(new LatLng(lat, log));
+        mLocationGpsMarker.setPosition(new LatLng(lat, lng));
     }
 
     @Override
@@ -865,26 +865,26 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String tx = food.get(options1);
-                String tx1 = clothes.get(option2);
-                String tx2 = computer.get(options3);
+                String day = dayOptions.get(options1);
+                String hour = hourOptions.get(option2);
+                String minute = minuteOptions.get(options3);
                 String times = "";
-                if (tx.equals("今天")) {//i=0；
+                if (day.equals("今天")) {//i=0；
                     Date dateAfter = ScreenUtil.getDateAfter(new Date(), 0);
                     // Drops the trailing unit character; for example "明天", "9点", "30分" gives
                     // tomorrow's date plus " 9:30". Hours are not zero-padded.
-                    String substring = tx1.substring(0, tx1.length() - 1);//点
-                    String substring1 = tx2.substring(0, tx2.length() - 1);
+                    String substring = hour.substring(0, hour.length() - 1);//点
+                    String substring1 = minute.substring(0, minute.length() - 1);
                     times = ScreenUtil.DateToString(dateAfter) + " " + substring + ":" + substring1;
-                } else if (tx.equals("明天")) {//i=1
+                } else if (day.equals("明天")) {//i=1
                     Date dateAfter = ScreenUtil.getDateAfter(new Date(), 1);
-                    String substring = tx1.substring(0, tx1.length() - 1);//点
-                    String substring1 = tx2.substring(0, tx2.length() - 1);
+                    String substring = hour.substring(0, hour.length() - 1);//点
+                    String substring1 = minute.substring(0, minute.length() - 1);
                     times = ScreenUtil.DateToString(dateAfter) + " " + substring + ":" + substring1;
                 } else {//i=2
                     Date dateAfter = ScreenUtil.getDateAfter(new Date(), 2);
-                    String substring = tx1.substring(0, tx1.length() - 1);//点
-                    String substring1 = tx2.substring(0, tx2.length() - 1);
+                    String substring = hour.substring(0, hour.length() - 1);//点
+                    String substring1 = minute.substring(0, minute.length() - 1);
                     times = ScreenUtil.DateToString(dateAfter) + " " + substring + ":" + substring1;
                 }
                 select_appointment.setText(times);
@@ -918,7 +918,7 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
                 .setItemVisibleCount(5)
                 .build();
         // Columns are independent: day, hour and minute.
-        pvNoLinkOptions.setNPicker(food, clothes, computer);
+        pvNoLinkOptions.setNPicker(dayOptions, hourOptions, minuteOptions);
         //设置默认选中的三级项目
         pvNoLinkOptions.setSelectOptions(0, 1, 1);
     }
@@ -957,7 +957,7 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
                     }
 
                     @Override
-                    public void onSuccessMsg(String code, String content) {
+                    public void onSuccessMsg(String msg, String content) {
                     }
                 });
     }
@@ -991,7 +991,7 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
                     }
 
                     @Override
-                    public void onSuccessMsg(String code, String content) {
+                    public void onSuccessMsg(String msg, String content) {
 
 
                     }
@@ -1045,8 +1045,8 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
                     }
 
                     @Override
-                    public void onSuccessMsg(String code, String content) {
-                        ToastUtil.showShort(code);
+                    public void onSuccessMsg(String msg, String content) {
+                        ToastUtil.showShort(msg);
                     }
                 });
     }
@@ -1082,7 +1082,7 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
                     }
 
                     @Override
-                    public void onSuccessMsg(String code, String content) {
+                    public void onSuccessMsg(String msg, String content) {
                     }
                 });
     }
@@ -1119,14 +1119,14 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
                     }
 
                     @Override
-                    public void onSuccessMsg(String code, String content) {
+                    public void onSuccessMsg(String msg, String content) {
 
                     }
                 });
     }
 
     // 常用地址地址
-    public void commonAddress(String u_id, String i) {
+    public void commonAddress(String u_id, String addressType) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("u_id", u_id);
@@ -1146,7 +1146,7 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
                         if (addressFindAllBean.getCode().equals("1")) {
                             // "2" fills the destination and "1" fills the departure; the two
                             // branches differ only in which point, PoiItem and labels they write.
-                            if (i.equals("2")) {
+                            if (addressType.equals("2")) {
                                 View viewcustom_address = View.inflate(HomeMainActivity.this, R.layout.item_select_address_layout, null);
                                 TextView text_one = viewcustom_address.findViewById(R.id.text_one);
                                 LinearLayout lin_select_album = viewcustom_address.findViewById(R.id.lin_select_album);
@@ -1224,7 +1224,7 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
                                         dialog.cancel();
                                     }
                                 });
-                            } else if (i.equals("1")) {
+                            } else if (addressType.equals("1")) {
                                 View viewcustom_address = View.inflate(HomeMainActivity.this, R.layout.item_select_address_layout, null);
                                 TextView text_one = viewcustom_address.findViewById(R.id.text_one);
                                 LinearLayout lin_select_album = viewcustom_address.findViewById(R.id.lin_select_album);
@@ -1297,7 +1297,7 @@ public class HomeMainActivity extends BaseActivtiy implements NavigationView.OnN
                     }
 
                     @Override
-                    public void onSuccessMsg(String code, String content) {
+                    public void onSuccessMsg(String msg, String content) {
 
                     }
                 });

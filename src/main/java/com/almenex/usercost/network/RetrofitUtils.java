@@ -229,9 +229,9 @@ public class RetrofitUtils {
         RequestBody pic = RequestBody.create(MediaType.parse("multipart/form-data; charset=utf-8"), mfpic);
         // A file whose name ends in .jpg is uploaded under the fixed name meilanui.jpg; any other
         // file keeps its own name.
-        String bitKey = mfpic.getName();
+        String fileName = mfpic.getName();
         MultipartBody.Part partList;
-        if (bitKey.substring((bitKey.length() - 4), bitKey.length()).equals(".jpg")) {
+        if (fileName.substring((fileName.length() - 4), fileName.length()).equals(".jpg")) {
             partList = MultipartBody.Part.createFormData("file", "meilanui.jpg", pic);
         } else {
             partList = MultipartBody.Part.createFormData("file", mfpic.getName(), pic);
@@ -271,16 +271,16 @@ public class RetrofitUtils {
     public <T> void postUploadImageParameter(Activity activity, String url, String token, File mfpic, String pathName, Map<String, String> map, final NetWorkCallBak<T> callBak) {
         RequestBody path = RequestBody.create(MediaType.parse("multipart/form-data ;charset=utf-8"), pathName);
         RequestBody pic = RequestBody.create(MediaType.parse("multipart/form-data; charset=utf-8"), mfpic);
-        String bitKey = mfpic.getName();
+        String fileName = mfpic.getName();
         MultipartBody.Part partList;
-        if (bitKey.substring((bitKey.length() - 4), bitKey.length()).equals(".jpg")) {
+        if (fileName.substring((fileName.length() - 4), fileName.length()).equals(".jpg")) {
             partList = MultipartBody.Part.createFormData("file", "meilanui.jpg", pic);
         } else {
             partList = MultipartBody.Part.createFormData("file", mfpic.getName(), pic);
         }
         // Extra fields become separate form parts; see generateRequestBody.
-        Map<String, RequestBody> pa = generateRequestBody(map);
-        apiService.postUploadImage(url, token, partList, path, pa)
+        Map<String, RequestBody> partMap = generateRequestBody(map);
+        apiService.postUploadImage(url, token, partList, path, partMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
@@ -349,17 +349,17 @@ public class RetrofitUtils {
     public <T> void postComPlainParameter(Activity activity, String url, String token, File mfpic, String pathName, Map<String, String> map, final NetWorkCallBak<T> callBak) {
         RequestBody path = RequestBody.create(MediaType.parse("multipart/form-data ;charset=utf-8"), pathName);
         RequestBody pic = RequestBody.create(MediaType.parse("multipart/form-data; charset=utf-8"), mfpic);
-        String bitKey = mfpic.getName();
+        String fileName = mfpic.getName();
         MultipartBody.Part partList;
-        if (bitKey.substring((bitKey.length() - 4), bitKey.length()).equals(".jpg")) {
+        if (fileName.substring((fileName.length() - 4), fileName.length()).equals(".jpg")) {
             // Same request shape as postUploadImageParameter, except that the file part is named
             // mfpic instead of file.
             partList = MultipartBody.Part.createFormData("mfpic", "meilanui.jpg", pic);
         } else {
             partList = MultipartBody.Part.createFormData("mfpic", mfpic.getName(), pic);
         }
-        Map<String, RequestBody> pa = generateRequestBody(map);
-        apiService.postUploadImage(url, token, partList, path, pa)
+        Map<String, RequestBody> partMap = generateRequestBody(map);
+        apiService.postUploadImage(url, token, partList, path, partMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {

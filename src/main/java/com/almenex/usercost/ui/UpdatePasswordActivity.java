@@ -122,15 +122,15 @@ public class UpdatePasswordActivity extends BaseActivtiy {
                 if (isPassword == 0) {//登录密码
                     //判断旧密码是否为空
                     String old = ed_login_password.getText().toString();
-                    String news = ed_login_password_two.getText().toString();
-                    String newse = ed_login_password_three.getText().toString();
+                    String newPassword = ed_login_password_two.getText().toString();
+                    String newPasswordAgain = ed_login_password_three.getText().toString();
                     if (!old.isEmpty()) {
-                        if (!news.isEmpty()) {
+                        if (!newPassword.isEmpty()) {
                             //判断确认密码是否为空
-                            if (!newse.isEmpty()) {
+                            if (!newPasswordAgain.isEmpty()) {
                                 //判断两次输入的新密码是否一致
-                                if (news.equals(newse)) {
-                                    passengerPasswordUpdate( u_id, old, news);
+                                if (newPassword.equals(newPasswordAgain)) {
+                                    passengerPasswordUpdate( u_id, old, newPassword);
                                 } else {
                                     ToastUtil.showShort("两次密码输入不一致");
                                 }
@@ -148,8 +148,8 @@ public class UpdatePasswordActivity extends BaseActivtiy {
                     //支付密码
                     String phone = ed_pay_phone.getText().toString();
                     String code = ed_pay_ver.getText().toString();
-                    String one = ed_pay_paw.getText().toString();
-                    String two = ed_pay_paw_one.getText().toString();
+                    String payPassword = ed_pay_paw.getText().toString();
+                    String payPasswordAgain = ed_pay_paw_one.getText().toString();
                     //判断手机号是否为空
                     if (!phone.isEmpty()) {
                         //判断验证码是否为空
@@ -157,12 +157,12 @@ public class UpdatePasswordActivity extends BaseActivtiy {
                             //判断验证码是否与收到的短信验证码一致
                             if (code.equals(dxcode)){
                                 //判断支付密码是否为空
-                                if (!one.isEmpty()) {
+                                if (!payPassword.isEmpty()) {
                                     //判断确认密码是否为空
-                                    if (!two.isEmpty()) {
+                                    if (!payPasswordAgain.isEmpty()) {
                                         //判断两次输入的支付密码是否一致
-                                        if (one.equals(two)) {
-                                            passengerPayPasswordUpdate( u_id, one);
+                                        if (payPassword.equals(payPasswordAgain)) {
+                                            passengerPayPasswordUpdate( u_id, payPassword);
                                         } else {
                                             ToastUtil.showShort("两次密码输入不一致");
                                         }
@@ -257,11 +257,11 @@ public class UpdatePasswordActivity extends BaseActivtiy {
     }
 
     //修改乘客支付密码
-    public void passengerPayPasswordUpdate(String u_id, String u_password) {
+    public void passengerPayPasswordUpdate(String u_id, String u_payPassword) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("u_id", u_id);
-            jsonObject.put("u_payPassword", u_password);
+            jsonObject.put("u_payPassword", u_payPassword);
         } catch (JSONException e) {
             e.printStackTrace();
         }

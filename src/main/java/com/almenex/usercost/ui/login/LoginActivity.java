@@ -285,12 +285,12 @@ public class LoginActivity extends BaseActivtiy implements PermissionUtil.OnRequ
                 if(isSelect) {
                     if (isLogin == 1) {
 
-                        String trim = edPhone.getText().toString().trim();
-                        String trim1 = edPassword.getText().toString().trim();
-                        boolean mobile = AccountValidatorUtil.isMobile(trim);
+                        String phone = edPhone.getText().toString().trim();
+                        String password = edPassword.getText().toString().trim();
+                        boolean mobile = AccountValidatorUtil.isMobile(phone);
                         if (mobile) {
-                            if (!trim1.isEmpty()) {
-                                loginYanzheng(trim, trim1);
+                            if (!password.isEmpty()) {
+                                loginYanzheng(phone, password);
                             } else {
                                 ToastUtil.showShort("密码不能为空");
                             }
@@ -299,14 +299,14 @@ public class LoginActivity extends BaseActivtiy implements PermissionUtil.OnRequ
                         }
                     } else {
 
-                        String trim = edPhone.getText().toString().trim();
-                        boolean mobile = AccountValidatorUtil.isMobile(trim);
-                        String trim1 = ed_ver.getText().toString().trim();
+                        String phone = edPhone.getText().toString().trim();
+                        boolean mobile = AccountValidatorUtil.isMobile(phone);
+                        String code = ed_ver.getText().toString().trim();
                         if (mobile) {
-                            if (!trim1.isEmpty()) {
-                                if (trim1.equals(dxcode) && trim.equals(dxphone)) {
+                            if (!code.isEmpty()) {
+                                if (code.equals(dxcode) && phone.equals(dxphone)) {
                                     if (!u_password.isEmpty()) {
-                                        loginYanzheng(trim, u_password);
+                                        loginYanzheng(phone, u_password);
                                     } else {
                                         ToastUtil.showShort("密码不能为空");
                                     }
@@ -328,9 +328,9 @@ public class LoginActivity extends BaseActivtiy implements PermissionUtil.OnRequ
                 startActivity(BaseIntent.getRegisteredActivity(this));
                 break;
             case R.id.bt_sendver:
-                String trim = edPhone.getText().toString();
-                if (!trim.isEmpty()) {
-                    sendMessage(trim);
+                String phone = edPhone.getText().toString();
+                if (!phone.isEmpty()) {
+                    sendMessage(phone);
                 } else {
                     ToastUtil.showShort("请输入手机号");
                 }

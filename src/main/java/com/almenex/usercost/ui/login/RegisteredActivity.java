@@ -167,8 +167,8 @@ public class RegisteredActivity extends BaseActivtiy {
             }
 
             @Override
-            public void onSuccessMsg(String code, String msg) {
-                ToastUtil.showShort(code);
+            public void onSuccessMsg(String msg, String json) {
+                ToastUtil.showShort(msg);
             }
         });
     }
@@ -203,7 +203,7 @@ public class RegisteredActivity extends BaseActivtiy {
             }
 
             @Override
-            public void onSuccessMsg(String code, String msg) {
+            public void onSuccessMsg(String msg, String json) {
 
             }
         });

@@ -113,22 +113,21 @@ public class Mine_AccountActivity extends BaseActivtiy {
                 finish();
                 break;
             case R.id.re_minehead:
-                // Each row's action follows the id it is looked up by, not its variable name.
                 // lin_select_cancle closes the sheet, lin_selectcmera opens the camera-only
                 // picker, and lin_select_album opens the album picker.
                 View inflate = View.inflate(this, R.layout.item_select_photo_layout, null);
                 BuildBean buildBean = DialogUIUtils.showCustomBottomAlert(this, inflate);
                 buildBean.show();
                 Dialog dialog = buildBean.dialog;
-                LinearLayout lin_selectcmera = inflate.findViewById(R.id.lin_select_cancle);
-                lin_selectcmera.setOnClickListener(new View.OnClickListener() {
+                LinearLayout lin_select_cancle = inflate.findViewById(R.id.lin_select_cancle);
+                lin_select_cancle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.cancel();
                     }
                 });
-                LinearLayout lin_select_album = inflate.findViewById(R.id.lin_selectcmera);
-                lin_select_album.setOnClickListener(new View.OnClickListener() {
+                LinearLayout lin_selectcmera = inflate.findViewById(R.id.lin_selectcmera);
+                lin_selectcmera.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The camera path crops to a square (ratio 1.0) and never shows the
@@ -141,8 +140,8 @@ public class Mine_AccountActivity extends BaseActivtiy {
                         dialog.cancel();
                     }
                 });
-                LinearLayout lin_select_cancle = inflate.findViewById(R.id.lin_select_album);
-                lin_select_cancle.setOnClickListener(new View.OnClickListener() {
+                LinearLayout lin_select_album = inflate.findViewById(R.id.lin_select_album);
+                lin_select_album.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The album path reuses the shared builder: one image and no crop.
@@ -164,7 +163,7 @@ public class Mine_AccountActivity extends BaseActivtiy {
                 // layout's own background shows.
                 alertDialogUpdate.getWindow()
                         .setBackgroundDrawable(new BitmapDrawable());
-                EditText tx_lable = update.findViewById(R.id.ed_lable);
+                EditText ed_lable = update.findViewById(R.id.ed_lable);
                 Button btnSubmit = update.findViewById(R.id.btnSubmit);
                 Button btnCancel = update.findViewById(R.id.btnCancel);
                 btnSubmit.setOnClickListener(new View.OnClickListener() {
@@ -172,7 +171,7 @@ public class Mine_AccountActivity extends BaseActivtiy {
                     public void onClick(View v) {
                         // Only the nickname is filled in; pic_path and u_phone are sent as empty
                         // strings. The dialog stays open unless the server answers code "1".
-                        String nicename = tx_lable.getText().toString().trim();
+                        String nicename = ed_lable.getText().toString().trim();
                         personalInfoUpdate(u_id,"",nicename,"",alertDialogUpdate);
                     }
                 });
@@ -281,7 +280,7 @@ public class Mine_AccountActivity extends BaseActivtiy {
                             }
 
                             @Override
-                            public void onSuccessMsg(String code, String message) {
+                            public void onSuccessMsg(String msg, String message) {
 
                             }
                         });
@@ -318,7 +317,7 @@ public class Mine_AccountActivity extends BaseActivtiy {
                             }
 
                             @Override
-                            public void onSuccessMsg(String code, String message) {
+                            public void onSuccessMsg(String msg, String message) {
                             }
                         });
     }
@@ -367,7 +366,7 @@ public class Mine_AccountActivity extends BaseActivtiy {
                             }
 
                             @Override
-                            public void onSuccessMsg(String code, String message) {
+                            public void onSuccessMsg(String msg, String message) {
 
                             }
                         });
